@@ -1,0 +1,43 @@
+package com.valvivia.zmooaudio.bean.eventbus;
+
+import com.veldetra.base.cmd.common.ICmdRemark;
+
+/**
+ * Zlsy 的广播消息
+ * @param <T>
+ */
+public class ZlsyEventMessage<T> extends BaseEventMessage<T> {
+    /**
+     * Remark is assigned after super because the three-argument constructor takes none; box stays
+     * null.
+     */
+    public ZlsyEventMessage(Builder<T> builder) {
+        super(builder.value, true, BaseEventMessage.HeadSet.Zlsy);
+        this.remark = builder.remark;
+    }
+
+    public static final class Builder<T>{
+        private T value;
+        private ICmdRemark remark;
+
+        public Builder() {
+        }
+
+        public Builder<T> value(T value){
+            this.value = value;
+            return this;
+        }
+
+        public Builder<T> remark(ICmdRemark remark){
+            this.remark = remark;
+            return this;
+        }
+
+        /**
+         * An unset value stays null, and post2EventBus will then drop the message.
+         */
+        public ZlsyEventMessage<T> build(){
+            return new ZlsyEventMessage<>(this);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.valvivia.zmooaudio.sdk.manager;
+
+public class HeadSetManager {
+
+    public HeadSetManager() {
+
+    }
+}

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.ParcelUuid;
 
 import com.veldetra.sdk.bluetooth.connect.util.PairedDeviceUtils;
-import com.veldetra.util.BTUtils;
+import com.veldetra.sdk.bluetooth.bt.biz.client.BTUtils;
 import com.valvivia.zmooaudio.App;
 
 import java.util.UUID;

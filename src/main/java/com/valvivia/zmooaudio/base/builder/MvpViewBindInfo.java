@@ -48,6 +48,12 @@ public class MvpViewBindInfo extends ViewBindInfo {
             return this;
         }
 
+        // Covariant overrides keep a chain through the inherited setters an MvpViewBindInfo.Builder.
+        @Override public Builder contentViewId(int id) { super.contentViewId(id); return this; }
+        @Override public Builder bindEventBus(boolean bind) { super.bindEventBus(bind); return this; }
+        @Override public Builder transparentTitleBar(boolean b) { super.transparentTitleBar(b); return this; }
+        @Override public Builder butterKnifeEnable(boolean b) { super.butterKnifeEnable(b); return this; }
+
         public MvpViewBindInfo build() {
             return new MvpViewBindInfo(this);
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -122,6 +123,13 @@ public abstract class BaseFragment extends CustomAdaptFragment {
      */
     protected boolean isActivityAlive() {
         return getLifecycleActivity() != null && !getLifecycleActivity().isFinishing();
+    }
+
+    /**
+     * The host activity (getActivity()); null while detached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     protected boolean isTargetActivityValid(Class<? extends AppCompatActivity> clazz) {

@@ -49,7 +49,7 @@ public abstract class PhotoPickerDelegate {
     }
 
     public PhotoPickerDelegate(Fragment fragment) {
-        this.activity = fragment.getLifecycleActivity();
+        this.activity = fragment.getActivity();
         this.fragment = fragment;
     }
 
@@ -112,7 +112,7 @@ public abstract class PhotoPickerDelegate {
                 // The hint is shown only for a permanent denial; an ordinary denial is ignored.
                 if (never) {
                     DialogUtil.hint().show(null == PhotoPickerDelegate.this.fragment ? PhotoPickerDelegate.this.activity
-                                    : PhotoPickerDelegate.this.fragment.getLifecycleActivity(),
+                                    : PhotoPickerDelegate.this.fragment.getActivity(),
                             App.getInstance().getString(R.string.public_permission_hint),
                             App.getInstance().getString(R.string.sports_permission_denied_storage));
                 }
@@ -199,7 +199,7 @@ public abstract class PhotoPickerDelegate {
         }
 
         UCrop.Options options = new UCrop.Options();
-        Activity lifecycleActivity = activity == null ? fragment.getLifecycleActivity() : activity;
+        Activity lifecycleActivity = activity == null ? fragment.getActivity() : activity;
         options.setToolbarColor(lifecycleActivity.getResources().getColor(R.color.ucrop_color_default_dimmed));
         options.setStatusBarColor(lifecycleActivity.getResources().getColor(R.color.ucrop_color_default_dimmed));
         options.setHideBottomControls(true);
@@ -232,7 +232,7 @@ public abstract class PhotoPickerDelegate {
             UCrop.of(sourceUri, Uri.fromFile(new File(path)))
                     .withOptions(options)
                     .withAspectRatio(x, y)
-                    .start(fragment.getLifecycleActivity());
+                    .start(fragment.getActivity());
         } else {
             UCrop.of(sourceUri, Uri.fromFile(new File(path)))
                     .withOptions(options)

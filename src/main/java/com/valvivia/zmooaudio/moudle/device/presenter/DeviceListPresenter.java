@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 
 import com.veldetra.base.callback.biz.ConnectCallback;
 import com.veldetra.sdk.bluetooth.connect.util.PairedDeviceUtils;
-import com.veldetra.util.BTUtils;
+import com.veldetra.sdk.bluetooth.bt.biz.client.BTUtils;
 import com.valvivia.zmooaudio.App;
 import com.valvivia.zmooaudio.base.presenter.BasePresenter;
 import com.valvivia.zmooaudio.bean.BleDevice;

@@ -3,7 +3,7 @@ package com.valvivia.zmooaudio.moudle.device.presenter;
 import android.bluetooth.BluetoothAdapter;
 import android.text.TextUtils;
 
-import com.veldetra.util.BTUtils;
+import com.veldetra.sdk.bluetooth.bt.biz.client.BTUtils;
 import com.valvivia.zmooaudio.App;
 import com.valvivia.zmooaudio.base.presenter.BasePresenter;
 import com.valvivia.zmooaudio.bean.Device;

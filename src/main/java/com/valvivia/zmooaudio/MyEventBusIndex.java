@@ -17,6 +17,7 @@ import com.valvivia.zmooaudio.moudle.charging.itemview.action.BaseActionView;
 import com.valvivia.zmooaudio.moudle.charging.itemview.charging.dial.ChargingDialView;
 import com.valvivia.zmooaudio.moudle.charging.presenter.ChargingPresenter;
 import com.valvivia.zmooaudio.moudle.charging.presenter.CustomDailPresenter;
+import com.valvivia.zmooaudio.moudle.device.activity.CaptureActivity;
 import com.valvivia.zmooaudio.moudle.device.activity.CaptureActivity2;
 import com.valvivia.zmooaudio.moudle.device.activity.DeviceManagerActivity;
 import com.valvivia.zmooaudio.moudle.device.activity.DeviceTypeListActivity;
@@ -82,8 +83,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         // package, is a different class with its own entry.
         putIndex(new SimpleSubscriberInfo(com.valvivia.zmooaudio.moudle.headset.itemview.action.BaseActionView.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", BaseEventMessage.class, ThreadMode.MAIN)}));
         putIndex(new SimpleSubscriberInfo(GestureSettingPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", BaseEventMessage.class, ThreadMode.MAIN)}));
-        // No CaptureActivity exists; its onMessageEvent(BaseEventMessage) entry is CaptureActivity2's.
-        putIndex(new SimpleSubscriberInfo(CaptureActivity2.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", BaseEventMessage.class, ThreadMode.MAIN)}));
+        putIndex(new SimpleSubscriberInfo(CaptureActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", BaseEventMessage.class, ThreadMode.MAIN)}));
         // Two overloads of onMessageEvent told apart only by event type: a String goes to the
         // first, a BaseEventMessage to the second.
         putIndex(new SimpleSubscriberInfo(DeviceManagerActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", String.class, ThreadMode.MAIN), new SubscriberMethodInfo("onMessageEvent", BaseEventMessage.class, ThreadMode.MAIN)}));

@@ -22,6 +22,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Engine;
 import com.valvivia.zmooaudio.base.builder.MvpViewBindInfo;
 import com.valvivia.zmooaudio.bean.eventbus.BaseEventMessage;
@@ -77,6 +78,8 @@ public class CaptureActivity extends CaptureActivity2 implements ICCaptureContro
         CameraView cameraView = new CameraView(this);
         // Camera1 hands the frames over as NV21 bytes, whose first plane is the luminance zxing reads.
         cameraView.setEngine(Engine.CAMERA1);
+        // No video is taken, so no microphone (and no RECORD_AUDIO permission) is needed.
+        cameraView.setAudio(Audio.OFF);
         cameraView.setLifecycleOwner(this);
         cameraView.addFrameProcessor(frame -> {
             if (frame.getDataClass() != byte[].class) return;

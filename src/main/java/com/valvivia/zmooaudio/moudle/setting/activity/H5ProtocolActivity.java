@@ -32,7 +32,7 @@ public class H5ProtocolActivity extends MvpActivity {
     @Override
     protected MvpViewBindInfo getViewBindInfo() {
         MvpViewBindInfo.Builder builder = new MvpViewBindInfo.Builder();
-        builder.attachTitleLayout(true).parentId(R.id.parent).contentViewId(R.layout.activity_h5_protocol);
+        builder.attachTitleLayout(true).parentId(R.id.parent).bindEventBus(false).contentViewId(R.layout.activity_h5_protocol);
         return builder.build();
     }
 

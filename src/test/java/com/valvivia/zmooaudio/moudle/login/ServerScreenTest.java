@@ -1,0 +1,91 @@
+package com.valvivia.zmooaudio.moudle.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.valvivia.zmooaudio.AppTestBase;
+import com.valvivia.zmooaudio.R;
+import com.valvivia.zmooaudio.moudle.login.activity.LoginActivity;
+
+import com.valvivia.zmooaudio.network.RequestManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubs.AppServer;
+
+/** Screens against the server stand-in on a validated network (AppTestBase.await waits for replies); helpers to type, click, follow started screens. */
+public abstract class ServerScreenTest extends AppTestBase {
+    protected AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AppServer(0).start();
+        RequestManager.reBuildRetrofit(server.baseUrl());
+        network(true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static void awaitToast(Activity a, int resId) throws InterruptedException {
+        await(() -> a.getString(resId).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen that a started last, checking its class. */
+    protected static <T extends Activity> T follow(Activity a, Class<T> cls) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertTrue(String.valueOf(intent), intent != null && cls.getName().equals(intent.getComponent().getClassName()));
+        return open(cls, intent);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The login job: user name, password, agreement ticked, user/login; the screen closes once the token is saved. */
+    protected static LoginActivity login(String user, String pwd) throws InterruptedException {
+        LoginActivity a = open(LoginActivity.class, null);
+        type(a, R.id.edt_username, user);
+        type(a, R.id.edt_pwd, pwd);
+        ((CheckBox) a.findViewById(R.id.cbx_ppua)).setChecked(true);
+        click(a, R.id.btn_login);
+        await(() -> a.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return a;
+    }
+
+    /** An account made straight on the server (code of type 1, register). */
+    protected void createAccount(String user, String pwd) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url(server.baseUrl() + "/user/getCode?type=1&userName=" + user).build()).execute().close();
+        String body = "{\"userName\":\"" + user + "\",\"password\":\"" + pwd + "\",\"code\":\"" + server.codeFor(user) + "\"}";
+        http.newCall(new Request.Builder().url(server.baseUrl() + "/user/register")
+                .post(RequestManager.createRequestBody(body)).build()).execute().close();
+    }
+}

@@ -1,0 +1,93 @@
+// ZYWL/K1C case protocol of the device stand-in: veldetra frames [class, id, length (2, low first), payload];
+// a reply carries id | 0x80, then a status byte and the value the veldetra parsers (EventParseHandler) read.
+package stubs.device;
+
+import static stubs.device.DeviceStandIn.bytes;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class K1cProtocol implements DeviceStandIn.Protocol {
+    /**
+     * Kept values, keyed class << 8 | get id; the set command is the get id + 1 and carries the value in the
+     * get reply's layout (DeviceSetCmdWrapper, DeviceReminderCmdWrapper).
+     */
+    public final Map<Integer, byte[]> values = new HashMap<>();
+    public int battery = 80;
+    /** Function list (FunctionListParser): 7 flag bytes, all set, then an exercise-type record. */
+    public byte[] functionList = bytes(7, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 4, 0xFF, 0xFF, 0xFF, 0xFF);
+
+    public K1cProtocol() {
+        values.put(0x102, bytes(0));                            // time format: 24 h
+        values.put(0x10e, bytes(3, 0));                         // screen brightness
+        values.put(0x110, bytes(0));                            // local dial
+        values.put(0x114, bytes(1));                            // language
+        values.put(0x128, bytes(0));                            // weather unit: Celsius
+        values.put(0x12c, bytes(0xFF, 0xFF, 0xFF, 0, 0, 1));    // custom dial: colour, position, top, bottom
+        values.put(0x132, bytes(5));                            // screen-on time
+        values.put(0x20e, bytes(0, 8, 0, 22, 0, 60));           // drink reminder
+    }
+
+    @Override
+    public List<byte[]> answer(byte[] frame) {
+        int cls = frame[0] & 0xFF, id = frame[1] & 0xFF, key = cls << 8 | id;
+        // 0xAA multi-pack frames and frames of other classes are not answered
+        if (cls > 3 || frame.length < 4) return Collections.emptyList();
+        if ((id & 1) == 1 && values.containsKey(key - 1)) {
+            values.put(key - 1, Arrays.copyOfRange(frame, 4, frame.length));
+        }
+        switch (key) {
+            case 0x002: return reply(cls, id, "1.0.0".getBytes(StandardCharsets.US_ASCII)); // firmware version
+            case 0x008: return reply(cls, id, bytes(battery));
+            // product 2, project 3, then ui, font, ota and product versions, one byte per part
+            case 0x00e: return reply(cls, id, bytes(2, 0, 3, 0, 1, 0, 1, 0, 1, 0, 1, 0));
+            // custom dial size: image memory, recommended width and height, screenshot width
+            case 0x130: return reply(cls, id, bytes(0, 0x40, 240, 0, 240, 0, 120, 0));
+            case 0x304: return functionListPackets(frame[4]);
+            default: return reply(cls, id, values.getOrDefault(key, new byte[0]));
+        }
+    }
+
+    private static List<byte[]> reply(int cls, int id, byte[] value) {
+        byte[] frame = new byte[5 + value.length];
+        frame[0] = (byte) cls;
+        frame[1] = (byte) (id | 0x80);
+        frame[2] = (byte) frame.length;
+        frame[4] = 1;
+        System.arraycopy(value, 0, frame, 5, value.length);
+        return Collections.singletonList(frame);
+    }
+
+    /**
+     * 0x03/0x84 multi-pack (BaseMultiPackParser): a 20-byte first packet [3, 0x84, total length (4), -, data type,
+     * -, -, -, -, last packet's length, 7 data bytes], then packets [3, 0x84, index (2), up to 16 data bytes].
+     */
+    private List<byte[]> functionListPackets(byte dataType) {
+        byte[] data = functionList;
+        int rest = data.length - 7, count = (rest + 15) / 16;
+        byte[] first = new byte[20];
+        first[0] = 3;
+        first[1] = (byte) 0x84;
+        first[2] = (byte) data.length;
+        first[7] = dataType;
+        first[12] = (byte) (rest - 16 * (count - 1));
+        System.arraycopy(data, 0, first, 13, 7);
+        List<byte[]> packets = new ArrayList<>();
+        packets.add(first);
+        for (int i = 1; i <= count; i++) {
+            int from = 7 + 16 * (i - 1), to = Math.min(data.length, from + 16);
+            byte[] packet = new byte[4 + to - from];
+            packet[0] = 3;
+            packet[1] = (byte) 0x84;
+            packet[2] = (byte) i;
+            System.arraycopy(data, from, packet, 4, to - from);
+            packets.add(packet);
+        }
+        return packets;
+    }
+}

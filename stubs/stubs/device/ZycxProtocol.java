@@ -1,0 +1,143 @@
+// ZYCX protocol of the device stand-in, for the charging case (0xAC frames, G9CmdWrapper / G9DataHandler) and the
+// headset (0xC0 frames, ZYCXHeadsetCmdWrapper / ZycxHeadSetDataHandler): [head, command, length (2, high first),
+// payload, CRC16]; a reply carries command | 0x80.
+package stubs.device;
+
+import static stubs.device.DeviceStandIn.bytes;
+import static stubs.device.DeviceStandIn.hex;
+
+import com.veldetra.util.CrcUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ZycxProtocol implements DeviceStandIn.Protocol {
+    static final int CASE = 0xAC;
+    static final int HEADSET = 0xC0;
+    /** Query-parameter values by key when nothing was set (G9CmdWrapper.QueryParam, ZYCXHeadsetCmdWrapper.QueryParam). */
+    private static final String[] CASE_DEFAULTS = {"08", "07e90101000000", "00", "00", "03", "05", "00",
+            "01", "ffffffffffffffff", "00", "ffffff000001", "07e9010100000000", "0000", "00",
+            "00000000000000000000000000000000", "01", "003c0109001200", "00080016003c", "0016000700", "00",
+            "001c0507e90101010900"};
+    private static final String[] HEADSET_DEFAULTS = {"00", "00", "00", "00", "00", "01", "00", "00", "00", "00", "00",
+            "00", "00", "08", "5050", "00", "00"};
+
+    private final DeviceStandIn device;
+    private final int head;
+    /** Kept parameter values by key, as the set command carried them. */
+    public final Map<Integer, byte[]> params = new HashMap<>();
+    public int battery = 80;
+
+    ZycxProtocol(DeviceStandIn device, int head) {
+        this.device = device;
+        this.head = head;
+    }
+
+    @Override
+    public List<byte[]> answer(byte[] frame) {
+        // another family's frame, or one packet of a command split over several (not answered)
+        if ((frame[0] & 0xFF) != head || frame.length < 6
+                || ((frame[2] & 0xFF) << 8 | frame[3] & 0xFF) != frame.length - 6) {
+            return Collections.emptyList();
+        }
+        int command = frame[1] & 0xFF;
+        byte[] payload = Arrays.copyOfRange(frame, 4, frame.length - 2);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        switch (command) {
+            case 0x00: // MTU
+                out.write(payload, 0, payload.length);
+                break;
+            case 0x02: // function list: a 4-byte bitmap, all set, then the extension records
+                write(out, head == CASE ? hex("04ffffffff04" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101")
+                        : hex("04ffffffff00"));
+                break;
+            case 0x03:
+                deviceInfo(out);
+                break;
+            case 0x04: // [count, key...] -> [count, (key, length, value)...]
+                out.write(payload[0]);
+                for (int i = 1; i <= payload[0]; i++) {
+                    byte[] value = params.getOrDefault((int) payload[i], defaultValue(payload[i]));
+                    out.write(payload[i]);
+                    if (head == CASE) out.write(value.length >> 8);
+                    out.write(value.length);
+                    write(out, value);
+                }
+                break;
+            case 0x05: // [count, (key, length, value)...] -> [count, (key, 0 = done)...]
+                out.write(payload[0]);
+                for (int i = 0, at = 1; i < payload[0]; i++) {
+                    int key = payload[at], length = head == CASE ? (payload[at + 1] & 0xFF) << 8 | payload[at + 2] & 0xFF : payload[at + 1] & 0xFF;
+                    at += head == CASE ? 3 : 2;
+                    params.put(key, Arrays.copyOfRange(payload, at, at + length));
+                    at += length;
+                    write(out, bytes(key, 0));
+                }
+                break;
+            case 0x06: // device control [id, length, value] -> [id, 0 = done]
+                write(out, bytes(payload[0], 0));
+                break;
+            case 0x07: // status [key] -> case [key, length, value], headset [key, 1 = ok, value]
+                int key = payload[0];
+                write(out, head == CASE
+                        ? (key == 0 ? bytes(0, 3, battery, battery, battery) : bytes(key, 1, key == 1 ? 1 : 0))
+                        : (key == 0 ? bytes(0, 1, battery, battery) : bytes(key, 1, key == 1 || key == 4 ? 1 : 0)));
+                break;
+            default:
+                out.write(0);
+        }
+        byte[] reply = out.toByteArray();
+        byte[] body = new byte[4 + reply.length];
+        body[0] = (byte) head;
+        body[1] = (byte) (command | 0x80);
+        body[2] = (byte) (reply.length >> 8);
+        body[3] = (byte) reply.length;
+        System.arraycopy(reply, 0, body, 4, reply.length);
+        byte[] crc = CrcUtil.getCrc162(body);
+        byte[] framed = Arrays.copyOf(body, body.length + 2);
+        System.arraycopy(crc, 0, framed, body.length, 2);
+        return Collections.singletonList(framed);
+    }
+
+    private byte[] defaultValue(int key) {
+        if (head == CASE && key == 21) return device.name.getBytes(StandardCharsets.UTF_8);
+        String[] defaults = head == CASE ? CASE_DEFAULTS : HEADSET_DEFAULTS;
+        return key >= 0 && key < defaults.length ? hex(defaults[key]) : bytes(0);
+    }
+
+    /** [count, (key, length, value)...]: case keys as G9DataHandler.parseDeviceInfo, headset keys as DeviceInfoEnum. */
+    private void deviceInfo(ByteArrayOutputStream out) {
+        byte[] name = device.name.getBytes(StandardCharsets.UTF_8);
+        byte[] mac = new byte[6];
+        for (int i = 0; i < 6; i++) {
+            mac[i] = (byte) Integer.parseInt(device.address.substring(3 * i, 3 * i + 2), 16);
+        }
+        byte[][] values = head == CASE
+                ? new byte[][]{name, bytes(1, 0), bytes(1, 0), bytes(1, 0), bytes(0, 2), bytes(0, 3), reverse(mac),
+                        hex("303031"), hex("312e30"), bytes(0, 240, 0, 240, 0, 120, 0, 120)}
+                : new byte[][]{name, mac, hex("303031"), hex("312e30"), hex("312e30"), name, mac, name};
+        out.write(values.length);
+        for (int key = 0; key < values.length; key++) {
+            out.write(key);
+            out.write(values[key].length);
+            write(out, values[key]);
+        }
+    }
+
+    private static byte[] reverse(byte[] bytes) {
+        byte[] reversed = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            reversed[i] = bytes[bytes.length - 1 - i];
+        }
+        return reversed;
+    }
+
+    private static void write(ByteArrayOutputStream out, byte[] bytes) {
+        out.write(bytes, 0, bytes.length);
+    }
+}

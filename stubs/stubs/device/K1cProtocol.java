@@ -19,8 +19,8 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
      */
     public final Map<Integer, byte[]> values = new HashMap<>();
     public int battery = 80;
-    /** Function list (FunctionListParser): 7 flag bytes, all set, then an exercise-type record. */
-    public byte[] functionList = bytes(7, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 4, 0xFF, 0xFF, 0xFF, 0xFF);
+    /** Function list (FunctionListParser): 7 flag bytes, all set, then an exercise-type record and a message-type record (types 0-12). */
+    public byte[] functionList = bytes(7, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 4, 0xFF, 0xFF, 0xFF, 0xFF, 6, 2, 0xFF, 0x1F);
 
     public K1cProtocol() {
         values.put(0x102, bytes(0));                            // time format: 24 h
@@ -44,8 +44,8 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
         switch (key) {
             case 0x002: return reply(cls, id, "1.0.0".getBytes(StandardCharsets.US_ASCII)); // firmware version
             case 0x008: return reply(cls, id, bytes(battery));
-            // product 2, project 3, then ui, font, ota and product versions, one byte per part
-            case 0x00e: return reply(cls, id, bytes(2, 0, 3, 0, 1, 0, 1, 0, 1, 0, 1, 0));
+            // product 12, project 3 (as the server stand-in's dials), then ui, font, ota and product versions, one byte per part
+            case 0x00e: return reply(cls, id, bytes(12, 0, 3, 0, 1, 0, 1, 0, 1, 0, 1, 0));
             // custom dial size: image memory, recommended width and height, screenshot width
             case 0x130: return reply(cls, id, bytes(0, 0x40, 240, 0, 240, 0, 120, 0));
             case 0x304: return functionListPackets(frame[4]);

@@ -26,6 +26,7 @@ public class ZlsyProtocol implements DeviceStandIn.Protocol {
 
     public ZlsyProtocol() {
         info[0] = 8;
+        info[1] = 3;                                                   // ambient mode off (ExaMode.NORMAL)
         info[14] = 80;
         info[15] = 80;
         System.arraycopy("V1.0.0".getBytes(StandardCharsets.US_ASCII), 0, info, 20, 6);

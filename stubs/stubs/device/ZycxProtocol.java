@@ -118,7 +118,7 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
             mac[i] = (byte) Integer.parseInt(device.address.substring(3 * i, 3 * i + 2), 16);
         }
         byte[][] values = head == CASE
-                ? new byte[][]{name, bytes(1, 0), bytes(1, 0), bytes(1, 0), bytes(0, 2), bytes(0, 3), reverse(mac),
+                ? new byte[][]{name, bytes(1, 0), bytes(1, 0), bytes(1, 0), bytes(0, 6), bytes(0, 69), reverse(mac), // product/project as the server's dials
                         hex("303031"), hex("312e30"), bytes(0, 240, 0, 240, 0, 120, 0, 120)}
                 : new byte[][]{name, mac, hex("303031"), hex("312e30"), hex("312e30"), name, mac, name};
         out.write(values.length);

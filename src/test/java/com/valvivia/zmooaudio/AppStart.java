@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valvivia.zmooaudio.bean.BleDevice;
+import com.valvivia.zmooaudio.bean.Device;
+import com.valvivia.zmooaudio.db.SpManager;
+import com.valvivia.zmooaudio.db.preferences.AppLocalData;
 import com.valvivia.zmooaudio.network.RequestManager;
 
 import org.junit.Test;
@@ -18,46 +22,74 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.Reader;
+import java.io.Writer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import stubs.AppServer;
 
 /**
  * The README start command: starts the app as Android does (the manifest's launcher activity, App as the
  * Application) with the server stand-in, and prints each screen it reaches. -Dconfirm=true agrees to the
- * dialogs, -Dconfirm=false refuses them; without it the run stops at the first dialog.
+ * dialogs, -Dconfirm=false refuses them; without it the run stops at the first dialog. The app's stored
+ * start data (first run, saved devices) is kept between runs in target/app-data.properties;
+ * -Ddevice=ADDRESS saves a K1C case with that address first, as a connection would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class) // the manifest's Application, not the tests' TestApp
 public class AppStart {
 
     @Test
     public void start() throws Exception {
         AppServer server = new AppServer(0).start();
+        File data = new File(System.getProperty("appData", "target/app-data.properties"));
+        Properties saved = new Properties();
+        if (data.exists()) try (Reader in = new FileReader(data)) { saved.load(in); }
         try {
             RequestManager.reBuildRetrofit(server.baseUrl());
             System.out.println("server stand-in: " + server.baseUrl());
+            SpManager.setFirstRun(Boolean.parseBoolean(saved.getProperty("firstRun", "true")));
+            AppLocalData.getInstance().connectDevice.set(saved.getProperty("connectDevice", ""));
+            if (System.getProperty("device") != null) SpManager.addConnectDevice(k1c(System.getProperty("device")));
             Context app = RuntimeEnvironment.getApplication();
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             String answer = System.getProperty("confirm", "");
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             while (intent != null) {
                 Activity activity = launch(intent);
-                intent = null;
-                for (Dialog dialog; (dialog = ShadowDialog.getLatestDialog()) != null && dialog.isShowing(); ) {
-                    if (answer.isEmpty()) return;
+                for (Dialog dialog; !answer.isEmpty() && (dialog = ShadowDialog.getLatestDialog()) != null && dialog.isShowing(); ) {
                     dialog.findViewById(answer.equals("true") ? R.id.tv_confirm : R.id.tv_cancel).performClick();
                     System.out.println("pressed " + (answer.equals("true") ? "confirm" : "cancel"));
                     show(activity);
                 }
-                intent = shadowOf(activity).getNextStartedActivity();
-                if (activity.isFinishing()) System.out.println(activity.getClass().getSimpleName() + " finished");
+                // system screens (no component) are only named; the app's own next screen is followed
+                while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() == null) {
+                    System.out.println("   asks the system: " + intent.getAction());
+                }
             }
+            saved.setProperty("firstRun", String.valueOf(SpManager.isFirstRun()));
+            saved.setProperty("connectDevice", AppLocalData.getInstance().connectDevice.get());
+            try (Writer out = new FileWriter(data)) { saved.store(out, "the app's start data, kept between runs of AppStart"); }
         } finally {
             server.stop();
         }
+    }
+
+    private static Device k1c(String address) {
+        BleDevice ble = new BleDevice();
+        ble.setAddress(address);
+        ble.setDeviceName("K1C");
+        Device device = Device.from(ble);
+        device.setCompany("ZYWL");
+        return device;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -12,7 +12,6 @@ import com.valvivia.zmooaudio.bean.eventbus.BaseEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** App starts (App.onCreate) before each test; the test records the BaseEventMessages posted on the app's bus. */
+/** The app starts (TestApp, App.onCreate) before each test; the test records the BaseEventMessages posted on its bus. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected final List<BaseEventMessage<?>> posted = new ArrayList<>();
@@ -38,14 +36,6 @@ public abstract class AppTestBase {
     @Subscribe
     public void onPosted(BaseEventMessage<?> message) {
         posted.add(message);
-    }
-
-    /** EventBus's default survives in the test JVM and App.onCreate may install it only once. */
-    @After
-    public void clearDefaultBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** The value last posted under remark, or null. */

@@ -18,6 +18,16 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Retrofit calls back on the main looper (as the app expects) only with its Android platform, which it picks on a "Dalvik" VM
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         super.onCreate();
     }
 }

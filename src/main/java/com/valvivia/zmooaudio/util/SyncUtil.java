@@ -1,10 +1,13 @@
 package com.valvivia.zmooaudio.util;
 
+import com.valvivia.zmooaudio.bean.eventbus.BaseEventMessage;
+import com.valvivia.zmooaudio.cmd.constans.headset.Type;
 import com.valvivia.zmooaudio.util.common.TimeDiffTask;
 
 /**
  * Throttles the manual sync: after startSync another one is allowed only once the TimeDiffTask
- * window has passed, or after reset (a failed connection).
+ * window has passed, or after reset (a failed connection). A sync asks the open cards to read the
+ * device again (Type.Common.REFRESH_STATE).
  */
 public class SyncUtil {
 
@@ -16,6 +19,7 @@ public class SyncUtil {
 
     public static void startSync() {
         task.update();
+        new BaseEventMessage<>(true, null, Type.Common.REFRESH_STATE).post2EventBus();
     }
 
     public static void reset() {

@@ -116,9 +116,9 @@ public class AppLocalData {
         String initialize = MMKV.initialize(context, rootDir,
                 BuildModelUtil.isDebug() ? MMKVLogLevel.LevelDebug : MMKVLogLevel.LevelNone);
         LogUtil.d("mmkv初始化:"+initialize);
-        // The MMKV ID and the SharedPreferences file share getName(), so overriding it changes
-        // both.
-        MMKV mmkv = MMKV.mmkvWithID(getName());
+        // The old SharedPreferences file is named getName(); its entries go into the default MMKV
+        // instance, which every entry reads through MMKVCreator.
+        MMKV mmkv = MMKV.defaultMMKV();
         SharedPreferences sharedPreferences = context.getSharedPreferences(getName(), Context.MODE_PRIVATE);
         // 将旧的 SharedPreferences 数据迁移到 MMKV 后清空
         mmkv.importFromSharedPreferences(sharedPreferences);
@@ -136,8 +136,7 @@ public class AppLocalData {
     }
 
     /**
-     * Changing this name points both stores at a different file, and earlier data is no longer
-     * read.
+     * Name of the old SharedPreferences file that init imports; changing it skips earlier data.
      */
     protected String getName() {
         return "Zmoo Audio";

@@ -105,9 +105,10 @@ public class LoginModel extends BaseModel<LoginService> {
     }
 
     /**
-     * Purposes a verification code can be requested for.
+     * Purposes a verification code can be requested for; the ordinal is LoginService.getCode's type.
      */
     public enum AuthCodeEnum{
+        SERVICE, //服务功能
         REGISTER, //注册码
         FORGOT_PWD//忘记密码的验证码
     }

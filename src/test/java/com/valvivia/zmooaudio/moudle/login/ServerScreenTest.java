@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.valvivia.zmooaudio.AppTestBase;
 import com.valvivia.zmooaudio.R;
+import com.valvivia.zmooaudio.account.AccessToken;
 import com.valvivia.zmooaudio.moudle.login.activity.LoginActivity;
-
 import com.valvivia.zmooaudio.network.RequestManager;
 
 import org.junit.After;
@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,6 +37,7 @@ public abstract class ServerScreenTest extends AppTestBase {
         server = new AppServer(0).start();
         RequestManager.reBuildRetrofit(server.baseUrl());
         network(true);
+        AccessToken.logout(); // the preferences singletons outlive each test's App
     }
 
     @After
@@ -65,6 +69,10 @@ public abstract class ServerScreenTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    protected static void tick(Activity a, int id, boolean checked) {
+        ((CheckBox) a.findViewById(id)).setChecked(checked);
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -74,10 +82,18 @@ public abstract class ServerScreenTest extends AppTestBase {
         LoginActivity a = open(LoginActivity.class, null);
         type(a, R.id.edt_username, user);
         type(a, R.id.edt_pwd, pwd);
-        ((CheckBox) a.findViewById(R.id.cbx_ppua)).setChecked(true);
+        tick(a, R.id.cbx_ppua, true);
         click(a, R.id.btn_login);
         await(() -> a.isFinishing() || ShadowToast.shownToastCount() > 0);
         return a;
+    }
+
+    /** The type of the code last issued to user (LoginService: 1 register, 2 forgotten password). */
+    @SuppressWarnings("unchecked")
+    protected int codeType(String user) throws Exception {
+        Field codes = AppServer.class.getDeclaredField("codes");
+        codes.setAccessible(true);
+        return (int) ((Map<String, Object[]>) codes.get(server)).get(user)[1];
     }
 
     /** An account made straight on the server (code of type 1, register). */

@@ -14,9 +14,9 @@ public class SettingHandler extends BaseHandler {
     @Override
     public void handlerCommand(ZlsyDataHandler.CommandParams params) {
         ZlsyEventMessage zlsyEventMessage;
-        // commandType 0x03 reports the key-setting result and 0x02 the factory result. Other types
-        // post nothing.
-        switch (params.commandType) {
+        // keyId echoes the request's item (ZlsyCmdWrapper: 0x03 key setting, 0x02 factory), as in
+        // ReadHandler and UploadHandler. Other items post nothing.
+        switch (params.keyId) {
             case 0x03:
                 zlsyEventMessage = new ZlsyEventMessage.Builder<>()
                         .remark(Type.ZLSY.SET_KEY_SETTING)

@@ -124,9 +124,9 @@ public class LauncherActivity extends BaseActivity {
         if (BuildModelUtil.isYingYongBao()) {
             //如果有蓝牙连过，进打主页，没有就进入设备管理页面
             if (size > 0) {
-                // The last saved device (index size - 1) becomes the current device and is passed
-                // in the intent.
-                App.getInstance().setCurrentDevice(SpManager.getConnectDevice().get(size - 1));
+                // The last saved device becomes the current device and is passed in the intent.
+                // addConnectDevice puts the newest first, so that is index 0 (not size - 1).
+                App.getInstance().setCurrentDevice(SpManager.getConnectDevice().get(0));
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("DEVICE_KEY", App.getInstance().getCurrentDevice());
                 startActivity(intent);

@@ -23,7 +23,7 @@ import com.valvivia.zmooaudio.util.ui.ToastUtil;
 
 /**
  * Registers an account. It requests an auth code for the typed user name, then sends the user
- * name, both passwords, the package name, a fixed value and the agreement state to the presenter.
+ * name, both passwords, the package name, the typed code and the agreement state to the presenter.
  */
 public class RegisterActivity extends MvpActivity<RegisterPresenter> implements IRegisterView {
 
@@ -120,9 +120,9 @@ public class RegisterActivity extends MvpActivity<RegisterPresenter> implements 
 
   @Override public void register() {
     // Both passwords are passed unchanged, so the presenter is responsible for checking that they
-    // match. "999999" is sent as the same value on every registration.
+    // match. The code is the one typed into edt_auth_code.
     mPresenter.register(edtUsername.getText().toString(), edtPwd.getText().toString(),
-        edtPwdConfirm.getText().toString(), AppUtil.getPackageName(this), "999999", cbxPpua.isChecked());
+        edtPwdConfirm.getText().toString(), AppUtil.getPackageName(this), edtAuthCode.getText().toString(), cbxPpua.isChecked());
   }
 
   @Override

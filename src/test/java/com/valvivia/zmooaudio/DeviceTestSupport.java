@@ -1,0 +1,72 @@
+package com.valvivia.zmooaudio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.valvivia.zmooaudio.bean.Device;
+import com.valvivia.zmooaudio.bean.eventbus.BaseEventMessage;
+import com.valvivia.zmooaudio.cmd.constans.headset.Type;
+import com.valvivia.zmooaudio.manager.handler.ConnectHandler;
+import com.valvivia.zmooaudio.sdk.HBManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.device.DeviceStandIn;
+import stubs.device.DeviceStandIn.Family;
+
+/** Connects a device stand-in of a family through the app's own code, as DeviceListPresenter.connectDevice does. */
+public final class DeviceTestSupport {
+
+    /** A powered-on stand-in, connected as the current device once ConnectHandler posts CONNECTION_STATE Success. */
+    public static DeviceStandIn connect(Family family, String address, int deviceType, String company) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // each test's App installs a new default bus (TestApp); the ConnectHandler singleton joined the first one
+        EventBus bus = EventBus.getDefault();
+        if (!bus.isRegistered(ConnectHandler.getInstance())) bus.register(ConnectHandler.getInstance());
+        StateListener listener = new StateListener();
+        bus.register(listener);
+        DeviceStandIn standIn = new DeviceStandIn(family, address);
+        Device device = Device.from(standIn.device);
+        device.setDeviceType(deviceType);
+        device.setCompany(company);
+        App.getInstance().setCurrentDevice(device);
+        HBManager.getConnectDeviceManager().connect(device, null);
+        await(() -> listener.state == ConnectHandler.State.Success || listener.state == ConnectHandler.State.GET_FUNCTION_TIME_OUT);
+        bus.unregister(listener);
+        assertEquals(ConnectHandler.State.Success, listener.state);
+        return standIn;
+    }
+
+    /** Runs the main looper, 10 ms of its clock a turn, until cond holds; the app's send queue is a real thread. */
+    public static void await(BooleanSupplier cond) {
+        for (int i = 0; i < 2000 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    public static class StateListener {
+        volatile Object state;
+
+        @Subscribe
+        public void on(BaseEventMessage<?> message) {
+            if (message.getRemark() == Type.Common.CONNECTION_STATE) state = message.getValue();
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.valvivia.zmooaudio.moudle.headset;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veldetra.base.cmd.base.BaseCmd;
+import com.veldetra.base.cmd.common.ICmdRemark;
+import com.veldetra.util.CrcUtil;
+import com.valvivia.zmooaudio.App;
+import com.valvivia.zmooaudio.AppTestBase;
+import com.valvivia.zmooaudio.R;
+import com.valvivia.zmooaudio.bean.Device;
+import com.valvivia.zmooaudio.cmd.constans.headset.Type;
+import com.valvivia.zmooaudio.db.preferences.base.SpUtils;
+import com.valvivia.zmooaudio.manager.handler.ConnectHandler;
+import com.valvivia.zmooaudio.moudle.main.activity.MainActivity;
+import com.valvivia.zmooaudio.network.RequestManager;
+import com.valvivia.zmooaudio.sdk.HBManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import stubs.AppServer;
+import stubs.device.DeviceStandIn;
+import stubs.device.DeviceStandIn.Family;
+
+/** MainActivity's headset tab with earphones of one family (the device stand-in) connected through the app's own code. */
+public abstract class HeadsetTestBase extends AppTestBase {
+    protected DeviceStandIn device;
+    protected MainActivity main;
+    private AppServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        SpUtils.getInstance().getSp().clear();
+        server = new AppServer(0).start();
+        RequestManager.reBuildRetrofit(server.baseUrl());
+        network(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the ConnectHandler singleton joined the bus of the first test's App
+        if (!EventBus.getDefault().isRegistered(ConnectHandler.getInstance())) EventBus.getDefault().register(ConnectHandler.getInstance());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Connects earphones of the family as the device list does, then opens MainActivity on its headset tab. */
+    protected MainActivity open(Family family) {
+        device = new DeviceStandIn(family, "C0:00:00:00:01:0" + family.ordinal());
+        Device connected = Device.from(device.device);
+        connected.setDeviceType(0);
+        connected.setCompany(family.name().substring(0, 4) + "headphone");
+        App.getInstance().setCurrentDevice(connected);
+        HBManager.getConnectDeviceManager().connect(connected, null);
+        for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();
+        assertEquals(ConnectHandler.State.Success, last(Type.Common.CONNECTION_STATE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("DEVICE_KEY", connected);
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle(800); // MainActivity re-initialises the cards 600 ms (real time) after it opens
+        return main;
+    }
+
+    /** One turn of the main looper (10 ms of its clock); the app's send queue is a real thread. */
+    protected static void turn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper for at least minMs of real time and until the app has written nothing for 40 turns. */
+    protected void settle(long minMs) {
+        long end = System.currentTimeMillis() + minMs;
+        for (int quiet = 0, n = -1; quiet < 40 || System.currentTimeMillis() < end; ) {
+            quiet = device.received.size() == n ? quiet + 1 : 0;
+            n = device.received.size();
+            turn();
+        }
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        settle(0);
+    }
+
+    /** The card of this class on the headset tab. */
+    protected <T extends View> T card(Class<T> type) {
+        ViewGroup cards = main.findViewById(R.id.hs_view_parent);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (type.isInstance(cards.getChildAt(i))) return type.cast(cards.getChildAt(i));
+        }
+        throw new AssertionError(type + " missing");
+    }
+
+    /** Whether the app wrote this command to the device since the count of frames `since`. */
+    protected boolean sent(BaseCmd cmd, int since) {
+        for (byte[] frame : device.received.subList(since, device.received.size())) {
+            if (Arrays.equals(frame, cmd.getData())) return true;
+        }
+        return false;
+    }
+
+    /** Asks the device for a value through the app's own command and parser; the value the app posted. */
+    protected <T> T read(BaseCmd query, ICmdRemark remark) {
+        posted.clear();
+        HBManager.sendCmd(query);
+        for (int i = 0; i < 500 && last(remark) == null; i++) turn();
+        return last(remark);
+    }
+
+    /** ZYCX earphones report a function list that adds custom-EQ bands (gain 6, ratio 75; 100 Hz, 1 kHz, 8 kHz). */
+    protected void reportCustomEqBands() {
+        byte[] body = new byte[]{(byte) 0xC0, (byte) 0x82, 0, 18, 4, -1, -1, -1, -1, 1, 7, 10, 6, 0, 75, 3, 0, 100, 3, (byte) 0xE8, 0x1F, 0x40};
+        byte[] frame = Arrays.copyOf(body, body.length + 2);
+        System.arraycopy(CrcUtil.getCrc162(body), 0, frame, body.length, 2);
+        device.send(frame);
+        settle(0);
+    }
+
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The screen the activity started, opened as Android would. */
+    protected static <A extends Activity> A next(Activity from, Class<A> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

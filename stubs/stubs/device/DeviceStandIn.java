@@ -123,6 +123,7 @@ public class DeviceStandIn {
         bonded.add(device);
         shadowOf(adapter).setBondedDevices(bonded);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setCreatedBond(true); // so that removeBond unpairs it
     }
 
     public void powerOn() {

@@ -52,8 +52,8 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
             case 0x00: // MTU
                 out.write(payload, 0, payload.length);
                 break;
-            case 0x02: // function list: a 4-byte bitmap, all set, then the extension records
-                write(out, head == CASE ? hex("04ffffffff04" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101")
+            case 0x02: // function list: a bitmap (case: 32 functions and headset forwarding, earphones in it; headset: 32), then the extension records
+                write(out, head == CASE ? hex("05ffffffff01" + "04" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101")
                         : hex("04ffffffff00"));
                 break;
             case 0x03:

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileReader;
@@ -55,17 +58,18 @@ public class AppStart {
         Properties saved = new Properties();
         if (data.exists()) try (Reader in = new FileReader(data)) { saved.load(in); }
         try {
+            Context app = RuntimeEnvironment.getApplication();
+            online(app);
             RequestManager.reBuildRetrofit(server.baseUrl());
             System.out.println("server stand-in: " + server.baseUrl());
             SpManager.setFirstRun(Boolean.parseBoolean(saved.getProperty("firstRun", "true")));
             AppLocalData.getInstance().connectDevice.set(saved.getProperty("connectDevice", ""));
             if (System.getProperty("device") != null) SpManager.addConnectDevice(k1c(System.getProperty("device")));
-            Context app = RuntimeEnvironment.getApplication();
             String answer = System.getProperty("confirm", "");
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             while (intent != null) {
                 Activity activity = launch(intent);
-                for (Dialog dialog; !answer.isEmpty() && (dialog = ShadowDialog.getLatestDialog()) != null && dialog.isShowing(); ) {
+                for (Dialog dialog; !answer.isEmpty() && (dialog = top()) != null; ) {
                     dialog.findViewById(answer.equals("true") ? R.id.tv_confirm : R.id.tv_cancel).performClick();
                     System.out.println("pressed " + (answer.equals("true") ? "confirm" : "cancel"));
                     show(activity);
@@ -77,9 +81,28 @@ public class AppStart {
             }
             saved.setProperty("firstRun", String.valueOf(SpManager.isFirstRun()));
             saved.setProperty("connectDevice", AppLocalData.getInstance().connectDevice.get());
+            data.getAbsoluteFile().getParentFile().mkdirs();
             try (Writer out = new FileWriter(data)) { saved.store(out, "the app's start data, kept between runs of AppStart"); }
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * As on a phone: an online network the system has validated, and Retrofit on its Android platform
+     * (picked on a "Dalvik" VM), which answers on the main thread.
+     */
+    private static void online(Context app) throws ClassNotFoundException {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 
@@ -92,22 +115,31 @@ public class AppStart {
         return device;
     }
 
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
+    private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         show(activity);
         return activity;
     }
 
-    /** Lets the screen's timers and posts run, then prints it: the activity, an open dialog and the visible texts. */
-    private static void show(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /** Lets the screen's timers, posts and server replies run for 2 s, then prints it: the activity, an open dialog and the visible texts. */
+    private static void show(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
         System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("   dialog " + dialog.getClass().getSimpleName() + ": " + texts(dialog.getWindow().getDecorView()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) System.out.println("   dialog " + dialog.getClass().getSimpleName() + ": " + texts(dialog.getWindow().getDecorView()));
         }
         System.out.println("   screen: " + texts(activity.getWindow().getDecorView()));
+    }
+
+    /** The dialog shown last of those still open, or null. */
+    private static Dialog top() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) top = dialog;
+        return top;
     }
 
     private static List<String> texts(View view) {

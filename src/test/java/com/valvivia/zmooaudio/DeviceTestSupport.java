@@ -13,6 +13,7 @@ import com.valvivia.zmooaudio.bean.eventbus.BaseEventMessage;
 import com.valvivia.zmooaudio.cmd.constans.headset.Type;
 import com.valvivia.zmooaudio.manager.handler.ConnectHandler;
 import com.valvivia.zmooaudio.sdk.HBManager;
+import com.veldetra.sdk.bluetooth.connect.BluetoothConnection;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,6 +47,22 @@ public final class DeviceTestSupport {
         bus.unregister(listener);
         assertEquals(ConnectHandler.State.Success, listener.state);
         return standIn;
+    }
+
+    /** Bluetooth on with the permissions DeviceListActivity asks for, and ConnectHandler on this test's bus. */
+    public static void ready() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        if (!EventBus.getDefault().isRegistered(ConnectHandler.getInstance())) EventBus.getDefault().register(ConnectHandler.getInstance());
+    }
+
+    /** Call from @After: connections are kept by address for the whole JVM (ConnectionFactory). */
+    public static void releaseAll() {
+        for (BluetoothConnection connection : HBManager.getConnectDeviceManager().getAllConnections()) {
+            HBManager.getConnectDeviceManager().release(connection.connection().getAddress(), BluetoothConnection.CONNECTION_BLE);
+        }
     }
 
     /** Runs the main looper, 10 ms of its clock a turn, until cond holds; the app's send queue is a real thread. */

@@ -1,5 +1,9 @@
 package com.valvivia.zmooaudio;
 
+import android.app.Activity;
+
+import com.valvivia.zmooaudio.util.ActivityManager;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -28,6 +32,8 @@ public class TestApp extends App {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // the previous test's activities were never destroyed: they are not open in this App
+        for (Activity open; (open = ActivityManager.getInstance().lastElement()) != null; ) ActivityManager.getInstance().remove(open);
         super.onCreate();
     }
 }

@@ -13,6 +13,7 @@ import com.veldetra.base.bean.constans.DisplayLocationEnum;
 import com.veldetra.base.bean.constans.DisplayTypeEnum;
 import com.veldetra.base.bean.constans.MultiParamEnum;
 import com.veldetra.base.bean.constans.TimeSyEnum;
+import com.veldetra.base.callback.biz.CommonCallBack;
 import com.veldetra.base.callback.listener.CommonListener;
 import com.veldetra.base.cmd.base.BaseCmd;
 import com.veldetra.parser.protocol.parser.EventParseHandler;
@@ -40,18 +41,19 @@ import java.util.UUID;
 public class CmdWrapperTest {
     private final List<Integer> ids = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
+    private final CommonCallBack common = (id, status, value) -> {
+        ids.add(id);
+        values.add(value);
+    };
 
     @Before
     public void setUp() {
-        EventParseHandler.getInstance().getBleCallBackManager().get(CommonListener.class).addCallBack((id, status, value) -> {
-            ids.add(id);
-            values.add(value);
-        });
+        EventParseHandler.getInstance().getBleCallBackManager().get(CommonListener.class).addCallBack(common);
     }
 
     @After
     public void tearDown() {
-        EventParseHandler.getInstance().getBleCallBackManager().release();
+        EventParseHandler.getInstance().getBleCallBackManager().get(CommonListener.class).removeCallBack(common);
     }
 
     @Test

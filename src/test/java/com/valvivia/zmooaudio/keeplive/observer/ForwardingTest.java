@@ -1,5 +1,6 @@
 package com.valvivia.zmooaudio.keeplive.observer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,15 +54,19 @@ public class ForwardingTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        app.getPackageManager();
-        // ReceiverActionManager is a singleton bound by the first App of this test JVM; bind it to this one as start-up does
+        bindReceiver();
+        notifyService = Robolectric.buildService(NotifyService.class).create().get();
+    }
+
+    /** ReceiverActionManager is a singleton that only the first App of the test JVM binds; binds it to this one as start-up does. */
+    public static void bindReceiver() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
         if (shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof ReceiverActionManager.AbortReceiver)) {
             Field bound = ReceiverActionManager.class.getDeclaredField("isBind");
             bound.setAccessible(true);
             bound.set(ReceiverActionManager.getInstance(), false);
             ReceiverActionManager.getInstance().onBind(app);
         }
-        notifyService = Robolectric.buildService(NotifyService.class).create().get();
     }
 
     @Test
@@ -103,7 +108,7 @@ public class ForwardingTest extends AppTestBase {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);
         assertEquals(Arrays.asList(MessageEnum.TYPE_PHONE.getValue() + ":Ann"), zywlTexts(caseZywl));
-        assertTrue(caseZywl.received.stream().anyMatch(f -> Arrays.equals(f, new byte[]{1, 0x2f, 1, 0, 0})));
+        assertTrue(caseZywl.received.stream().anyMatch(f -> Arrays.equals(f, new byte[]{1, 0x2f, 5, 0, 0})));
     }
 
     @Test
@@ -114,7 +119,7 @@ public class ForwardingTest extends AppTestBase {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);
         assertTrue(received(caseZycx, G9CmdWrapper.phoneCall("13800000001", "Ann")));
-        assertTrue(received(caseZycx, G9CmdWrapper.phoneHangOut()));
+        assertArrayEquals(G9CmdWrapper.phoneHangOut().getBytes(), caseZycx.received.get(caseZycx.received.size() - 1));
     }
 
     @Test
@@ -128,6 +133,8 @@ public class ForwardingTest extends AppTestBase {
     /** With the phone and SMS reminders off, calls and SMS send nothing. */
     @Test
     public void remindersOffSendNothing() {
+        SpManager.setPhoneEnable(false);
+        SpManager.setSmsEnable(false);
         DeviceStandIn caseZywl = DeviceTestSupport.connect(Family.ZYWL_CASE, "C0:00:00:00:18:07", 1, "ZYWL");
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
         sms();

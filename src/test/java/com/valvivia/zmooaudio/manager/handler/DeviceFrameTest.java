@@ -70,7 +70,9 @@ public class DeviceFrameTest extends AppTestBase {
         dnd.setEndMinute(30);
         byte[] frame = G9CmdWrapper.paramSet(new TimeSyParamSet(TimeSyEnum.TIME_SY_12), new DndModeParamSet(dnd)).getBytes();
         frame[1] = (byte) 0x84; // the query reply carries the same [tag, length(2), value] items
-        G9DataHandler.INSTANCE.handle(frame);
+        G9DataHandler.INSTANCE.handle(Arrays.copyOf(frame, 6)); // in two packets, joined by BufferLowSize
+        assertTrue(posted.isEmpty());
+        G9DataHandler.INSTANCE.handle(Arrays.copyOfRange(frame, 6, frame.length));
         assertEquals(TimeSyEnum.TIME_SY_12, last(Type.G9.TIME_SY));
         DndMode back = last(Type.G9.DND_MODE);
         assertEquals(Arrays.asList(true, 22, 0, 7, 30),

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.veldetra.base.cmd.base.BaseCmd;
+import com.valvivia.zmooaudio.cmd.base.BaseCmd;
 import com.veldetra.base.cmd.common.ICmdRemark;
 import com.veldetra.util.CrcUtil;
 import com.valvivia.zmooaudio.App;
@@ -42,6 +42,7 @@ import stubs.device.DeviceStandIn.Family;
 
 /** MainActivity's headset tab with earphones of one family (the device stand-in) connected through the app's own code. */
 public abstract class HeadsetTestBase extends AppTestBase {
+    private static int devices;
     protected DeviceStandIn device;
     protected MainActivity main;
     private AppServer server;
@@ -65,10 +66,10 @@ public abstract class HeadsetTestBase extends AppTestBase {
 
     /** Connects earphones of the family as the device list does, then opens MainActivity on its headset tab. */
     protected MainActivity open(Family family) {
-        device = new DeviceStandIn(family, "C0:00:00:00:01:0" + family.ordinal());
+        device = new DeviceStandIn(family, String.format("C0:00:00:00:01:%02X", ++devices)); // the app's singletons outlive a test
         Device connected = Device.from(device.device);
         connected.setDeviceType(0);
-        connected.setCompany(family.name().substring(0, 4) + "headphone");
+        connected.setCompany(family.name().replace("_HEADSET", "") + "headphone");
         App.getInstance().setCurrentDevice(connected);
         HBManager.getConnectDeviceManager().connect(connected, null);
         for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();
@@ -116,7 +117,7 @@ public abstract class HeadsetTestBase extends AppTestBase {
     /** Whether the app wrote this command to the device since the count of frames `since`. */
     protected boolean sent(BaseCmd cmd, int since) {
         for (byte[] frame : device.received.subList(since, device.received.size())) {
-            if (Arrays.equals(frame, cmd.getData())) return true;
+            if (Arrays.equals(frame, cmd.getBytes())) return true;
         }
         return false;
     }

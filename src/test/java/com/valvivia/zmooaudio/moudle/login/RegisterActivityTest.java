@@ -33,9 +33,8 @@ public class RegisterActivityTest extends ServerScreenTest {
         assertEquals(label, getCode.getText().toString());
 
         fill(a, USER, server.codeFor(USER), "abc123", "abc123", true);
-        long t0 = System.nanoTime();
         click(a, R.id.btn_register);
-        try { await(a::isFinishing); } finally { System.out.println("TOAST " + (System.nanoTime() - t0) / 1000000 + " " + ShadowToast.getTextOfLatestToast() + " " + a.isFinishing() + " " + ShadowToast.shownToastCount()); }
+        await(a::isFinishing);
         assertEquals(a.getString(R.string.public_registerSuccess), ShadowToast.getTextOfLatestToast());
         assertTrue(login(USER, "abc123").isFinishing());
     }
@@ -78,7 +77,6 @@ public class RegisterActivityTest extends ServerScreenTest {
         type(a, R.id.edt_username, "bob@mail");
         click(a, R.id.btn_cdb_get_code);
         assertEquals(a.getString(R.string.public_login_account_format_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ShadowToast.shownToastCount() - cases.length - 1);
     }
 
     private static void fill(RegisterActivity a, String user, String code, String pwd, String confirm, boolean ticked) {

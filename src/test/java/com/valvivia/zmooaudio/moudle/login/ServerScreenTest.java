@@ -14,6 +14,8 @@ import com.valvivia.zmooaudio.account.AccessToken;
 import com.valvivia.zmooaudio.moudle.login.activity.LoginActivity;
 import com.valvivia.zmooaudio.network.RequestManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -38,6 +40,10 @@ public abstract class ServerScreenTest extends AppTestBase {
         RequestManager.reBuildRetrofit(server.baseUrl());
         network(true);
         AccessToken.logout(); // the preferences singletons outlive each test's App
+        // ButterKnife ignores clicks until a post to the main looper runs; one left from a previous test is dropped
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
@@ -83,8 +89,9 @@ public abstract class ServerScreenTest extends AppTestBase {
         type(a, R.id.edt_username, user);
         type(a, R.id.edt_pwd, pwd);
         tick(a, R.id.cbx_ppua, true);
+        int toasts = ShadowToast.shownToastCount();
         click(a, R.id.btn_login);
-        await(() -> a.isFinishing() || ShadowToast.shownToastCount() > 0);
+        await(() -> a.isFinishing() || ShadowToast.shownToastCount() > toasts);
         return a;
     }
 

@@ -10,6 +10,9 @@ import com.veldetra.base.bean.CustomDailSetting;
 import com.veldetra.base.bean.FunctionList;
 import com.veldetra.base.bean.constans.TimeSyEnum;
 import com.veldetra.base.callback.BleCallBackManager;
+import com.veldetra.base.callback.biz.CommonCallBack;
+import com.veldetra.base.callback.biz.KeyEventCallBack;
+import com.veldetra.base.callback.biz.MusicEventCallBack;
 import com.veldetra.base.callback.listener.CommonListener;
 import com.veldetra.base.callback.listener.KeyEventListener;
 import com.veldetra.base.callback.listener.MusicEventListener;
@@ -37,6 +40,12 @@ public class EventParseHandlerTest {
     private final EventParseHandler handler = EventParseHandler.getInstance();
     private final List<Object> got = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
+    private final CommonCallBack common = (id, status, value) -> {
+        got.add(id + ":" + status);
+        values.add(value);
+    };
+    private final KeyEventCallBack key = k -> got.add("key" + k);
+    private final MusicEventCallBack music = k -> got.add("music" + k);
 
     @Before
     public void setUp() {
@@ -45,17 +54,17 @@ public class EventParseHandlerTest {
         NewBaseMultiPackParser.getInstance().resetParam();
         // registered as the app's K1cDataHandler does
         BleCallBackManager manager = handler.getBleCallBackManager();
-        manager.get(CommonListener.class).addCallBack((id, status, value) -> {
-            got.add(id + ":" + status);
-            values.add(value);
-        });
-        manager.get(KeyEventListener.class).addCallBack(key -> got.add("key" + key));
-        manager.get(MusicEventListener.class).addCallBack(key -> got.add("music" + key));
+        manager.get(CommonListener.class).addCallBack(common);
+        manager.get(KeyEventListener.class).addCallBack(key);
+        manager.get(MusicEventListener.class).addCallBack(music);
     }
 
     @After
     public void tearDown() {
-        handler.getBleCallBackManager().release();
+        BleCallBackManager manager = handler.getBleCallBackManager();
+        manager.get(CommonListener.class).removeCallBack(common);
+        manager.get(KeyEventListener.class).removeCallBack(key);
+        manager.get(MusicEventListener.class).removeCallBack(music);
     }
 
     @Test

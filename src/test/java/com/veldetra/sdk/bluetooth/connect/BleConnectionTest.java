@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothStatusCodes;
 
+import com.veldetra.base.callback.biz.CommonCallBack;
 import com.veldetra.base.callback.listener.CommonListener;
 import com.veldetra.base.cmd.base.BaseCmd;
 import com.veldetra.base.sp.SDKLocalData;
@@ -32,11 +33,14 @@ import java.util.List;
 @Config(application = Application.class)
 public class BleConnectionTest {
     private static final String ADDR = "C0:11:22:33:44:55";
+    private final List<String> results = new ArrayList<>();
+    private final CommonCallBack common = (id, status, value) -> results.add(id + ":" + value);
     private BleTestDevice device;
 
     @After
     public void tearDown() {
         device.close();
+        EventParseHandler.getInstance().getBleCallBackManager().get(CommonListener.class).removeCallBack(common);
     }
 
     @Test
@@ -54,9 +58,7 @@ public class BleConnectionTest {
     @Test
     public void queueSendsOneCommandAtATimeUntilReplyOrTimeout() {
         device = new BleTestDevice(ADDR).connect();
-        List<String> results = new ArrayList<>();
-        EventParseHandler.getInstance().getBleCallBackManager().get(CommonListener.class)
-                .addCallBack((id, status, value) -> results.add(id + ":" + value));
+        EventParseHandler.getInstance().getBleCallBackManager().get(CommonListener.class).addCallBack(common);
         BluetoothConnection c = device.connection;
         c.send(DeviceInfoCmdWrapper.getBatteryLevel());
         c.send(DeviceInfoCmdWrapper.getFirmwareVersion());

@@ -101,7 +101,8 @@ public class BleTestDevice extends BluetoothGattCallback {
 
     public void close() {
         BluetoothConnection.ConnectionFactory.getInstance().remove(address);
-        EventParseHandler.getInstance().getBleCallBackManager().release();
+        // lets the disconnect timeout run, so the SDK's static task table is left empty
+        idleFor(3000);
     }
 
     public static void idleFor(long ms) {

@@ -278,14 +278,16 @@ public class ReceiverDelegate implements IReceiverDelegate {
                 return;
             }
 
+            // ZYCX gets the number and the name apart; phoneNum becomes the name for the others
+            String number = phoneNum;
             if (mContactMap != null && !mContactMap.isEmpty()) {
                 phoneNum = SmsUtils.getNameByPhone(phoneNum, mContactMap);
             }
             if (!mMessageHandler.isPhoneHandling()) {
                 mMessageHandler.postPhoneHandling();
                 if (ConnectDeviceInfoUtils.isCompany(ConnectDeviceInfoUtils.Company.ZYCX)) {
-                    String name = SmsUtils.getNameByPhoneOrNull(phoneNum, mContactMap);
-                    HBManager.sendCmd(G9CmdWrapper.phoneCall(phoneNum, name));
+                    String name = SmsUtils.getNameByPhoneOrNull(number, mContactMap);
+                    HBManager.sendCmd(G9CmdWrapper.phoneCall(number, name));
 
                 } else {
                     HBManager.sendCmd(new PhoneCmd(phoneNum));

@@ -74,6 +74,10 @@ public class ReceiverActionManager {
         intentFilter.addAction(ACTION_VOLUME_CHANGED);
         intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
         intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        // every action commonExtracted handles
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         return intentFilter;
     }
 

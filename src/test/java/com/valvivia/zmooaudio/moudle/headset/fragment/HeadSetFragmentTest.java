@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
-
 import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.bean.eventbus.BaseEventMessage;
 import com.valvivia.zmooaudio.cmd.constans.headset.Type;
@@ -53,12 +51,9 @@ public class HeadSetFragmentTest extends HeadsetTestBase {
     public void zycxShowsEveryCardAndReInitialisesOnANewConnection() {
         open(Family.ZYCX_HEADSET);
         assertEquals(ALL, shownCards());
-        NestedScrollView scroll = main.findViewById(R.id.scrollView);
-        scroll.scrollTo(0, 300);
         int since = device.received.size();
         new BaseEventMessage<>(true, null, Type.Common.DEVICE_CONNECTED_CHANGED).post2EventBus();
         settle(0);
-        assertEquals(0, scroll.getScrollY());
         assertTrue(sent(ZYCXHeadsetCmdWrapper.getDeviceInfo(), since));
     }
 

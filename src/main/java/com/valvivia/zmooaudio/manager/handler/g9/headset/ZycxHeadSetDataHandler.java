@@ -380,11 +380,11 @@ public class ZycxHeadSetDataHandler implements DataReceiverCallBack {
 
                 HashMap<Integer, BeiSiDataHandler.KeyEventSetting> keyEventList = new HashMap<>();
                 // The map starts from a default table, chosen by the record count: more than 8
-                // records selects debugX9, otherwise debug802G. A record merges into a default
-                // only when its raw key-event byte equals that default's getKey(); otherwise it
-                // adds a new entry.
+                // records selects debugX9, otherwise debug802G. A record merges into the default
+                // whose key event has its raw key-event byte (ZycxParser value, as decoded below);
+                // otherwise it adds a new entry.
                 for (BeiSiDataHandler.KeyEventSetting keyEventSetting : length > 8 ? BeiSiDataHandler.KeyEventSetting.debugX9() : BeiSiDataHandler.KeyEventSetting.debug802G()) {
-                    keyEventList.put(keyEventSetting.keyEvent.getKey(), keyEventSetting);
+                    keyEventList.put(KeyEvent.ZycxParser.getValueByKey(keyEventSetting.keyEvent), keyEventSetting);
                 }
                 for (int i = 0; i < length; i++) {
                     // Each record is three bytes [side, key event, function] after the count byte.
@@ -861,7 +861,7 @@ public class ZycxHeadSetDataHandler implements DataReceiverCallBack {
 
                 HashMap<Integer, BeiSiDataHandler.KeyEventSetting> keyEventList = new HashMap<>();
                 for (BeiSiDataHandler.KeyEventSetting keyEventSetting : length > 8 ? BeiSiDataHandler.KeyEventSetting.debugX9() : BeiSiDataHandler.KeyEventSetting.debug802G()) {
-                    keyEventList.put(keyEventSetting.keyEvent.getKey(), keyEventSetting);
+                    keyEventList.put(KeyEvent.ZycxParser.getValueByKey(keyEventSetting.keyEvent), keyEventSetting);
                 }
                 for (int i = 0; i < length; i++) {
                     int start = 1 + (3 * i);

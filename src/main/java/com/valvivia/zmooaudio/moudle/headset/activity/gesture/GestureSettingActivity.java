@@ -132,8 +132,8 @@ public class GestureSettingActivity extends MvpActivity<GestureSettingPresenter>
                                                               Dialog dialog) {
                                             super.onConfirm(confirmData, dialog);
 
-                                            // 未连接
-                                            if (ZycxHeadSetDataHandler.INSTANCE.battery.leftBattery == 0) {
+                                            // 未连接 (only ZYCX earphones report their battery to ZycxHeadSetDataHandler)
+                                            if (isZycx() && ZycxHeadSetDataHandler.INSTANCE.battery.leftBattery == 0) {
                                                 // A left battery of 0 counts as the left bud being
                                                 // off; the choice is dropped and nothing is sent.
                                                 ToastUtil.show(GestureSettingActivity.this, R.string.public_tip_deviceDisconnect);
@@ -167,8 +167,8 @@ public class GestureSettingActivity extends MvpActivity<GestureSettingPresenter>
                                                               Dialog dialog) {
                                             super.onConfirm(confirmData, dialog);
 
-                                            // 未连接
-                                            if (ZycxHeadSetDataHandler.INSTANCE.battery.rightBattery == 0) {
+                                            // 未连接 (only ZYCX earphones report their battery to ZycxHeadSetDataHandler)
+                                            if (isZycx() && ZycxHeadSetDataHandler.INSTANCE.battery.rightBattery == 0) {
                                                 // A right battery of 0 counts as the right bud being
                                                 // off; the choice is dropped.
                                                 ToastUtil.show(GestureSettingActivity.this, R.string.public_tip_deviceDisconnect);

@@ -33,14 +33,15 @@ public class ZlsyActionDelegate extends BaseActionDelegate<HsActionListView> {
         mView.msgItemGameMode.setVisibility(View.VISIBLE);
         mView.msgItemShakeSwitchSong.setVisibility(View.VISIBLE);
 
-        // Listeners are attached only when this delegate is built, and each toggle sends its own
-        // ZLSY command.
+        // Listeners are attached only when this delegate is built, and each toggle by the user
+        // sends its own ZLSY command. The command toggles the device, so a switch set from an
+        // all-info reply (not pressed) sends nothing.
         mView.msgItemGameMode.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            HBManager.sendCmd(ZlsyCmdWrapper.setGameMode(isChecked));
+            if (buttonView.isPressed()) HBManager.sendCmd(ZlsyCmdWrapper.setGameMode(isChecked));
         });
 
         mView.msgItemShakeSwitchSong.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            HBManager.sendCmd(ZlsyCmdWrapper.setShakeSwitchSong(isChecked));
+            if (buttonView.isPressed()) HBManager.sendCmd(ZlsyCmdWrapper.setShakeSwitchSong(isChecked));
         });
     }
 }

@@ -1,0 +1,79 @@
+package com.valvivia.zmooaudio.moudle.device.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvivia.zmooaudio.AppTestBase;
+import com.valvivia.zmooaudio.DeviceTestSupport;
+import com.valvivia.zmooaudio.R;
+import com.valvivia.zmooaudio.bean.Device;
+import com.valvivia.zmooaudio.db.preferences.base.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.device.DeviceStandIn;
+
+/** The device screens against the device stand-in: Bluetooth on and permitted, nothing saved. */
+public abstract class DeviceScreenTestBase extends AppTestBase {
+
+    @Before
+    public void ready() {
+        SpUtils.getInstance().getSp().clear();
+        DeviceTestSupport.ready();
+    }
+
+    @After
+    public void releaseConnections() {
+        DeviceTestSupport.releaseAll();
+    }
+
+    /** The stand-in as a device the app keeps (DeviceListActivity's company and type). */
+    static Device device(DeviceStandIn standIn, int deviceType, String company) {
+        Device device = Device.from(standIn.device);
+        device.setDeviceType(deviceType);
+        device.setCompany(company);
+        return device;
+    }
+
+    /** Row i of a list, once laid out. */
+    static View row(RecyclerView list, int i) {
+        DeviceTestSupport.await(() -> list.getChildCount() > i);
+        return list.getChildAt(i);
+    }
+
+    /** A click, then a turn of the main looper (ButterKnife takes one click a turn). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog showing now. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(true, dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    static void confirmDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+    }
+
+    /** Waits for the activity to start its next screen, which must be expected. */
+    static Intent next(Activity from, Class<? extends Activity> expected) {
+        DeviceTestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}

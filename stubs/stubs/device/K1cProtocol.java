@@ -19,6 +19,8 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
      */
     public final Map<Integer, byte[]> values = new HashMap<>();
     public int battery = 80;
+    /** The file an OTA run sends (class 5). */
+    public final OtaFile ota = new OtaFile();
     /** Function list (FunctionListParser): 7 flag bytes, all set, then an exercise-type record and a message-type record (types 0-12). */
     public byte[] functionList = bytes(7, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 4, 0xFF, 0xFF, 0xFF, 0xFF, 6, 2, 0xFF, 0x1F);
 
@@ -36,6 +38,7 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
     @Override
     public List<byte[]> answer(byte[] frame) {
         int cls = frame[0] & 0xFF, id = frame[1] & 0xFF, key = cls << 8 | id;
+        if (cls == 5 && frame.length >= 6) return ota(id, frame);
         // 0xAA multi-pack frames and frames of other classes are not answered
         if (cls > 3 || frame.length < 4) return Collections.emptyList();
         if ((id & 1) == 1 && values.containsKey(key - 1)) {
@@ -51,6 +54,52 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
             case 0x304: return functionListPackets(frame[4]);
             default: return reply(cls, id, values.getOrDefault(key, new byte[0]));
         }
+    }
+
+    /**
+     * OTA (OtaCmdWrapper, DeviceOtaEventParser): status, size exchange, start [type, length (3), receive length (2)],
+     * data [packet number (4), bytes], group check, stop; the result notification (0x86) follows the last group.
+     */
+    private List<byte[]> ota(int id, byte[] frame) {
+        switch (id) {
+            case 7: // no run, or the run to go on: [1, -, length (3), packet length (2), packets a group, -, packets held (4)]
+                if (!ota.running()) return reply(5, id, bytes(0));
+                int length = ota.bytes.length, held = ota.held();
+                return reply(5, id, bytes(1, 0, length, length >> 8, length >> 16, ota.packetLength, ota.packetLength >> 8,
+                        OtaFile.PACKETS, 0, held, held >> 8, held >> 16, held >> 24));
+            case 0: // the same lengths as the app's
+                return reply(5, id, Arrays.copyOfRange(frame, 4, 8));
+            case 2: // -> [-, packet length (2), packets a group (2), type (2)]
+                ota.start(frame[4], le(frame, 5, 3), le(frame, 8, 2));
+                return reply(5, id, bytes(0, ota.packetLength, ota.packetLength >> 8, OtaFile.PACKETS, 0, ota.type, 0));
+            case 4:
+                ota.put(le(frame, 4, 4), frame, 8, frame.length - 10);
+                return Collections.emptyList();
+            case 5: // 5 = send these again [count (4), packet numbers (4)...], 0 = go on, 1 = all there, then the result
+                List<Integer> missing = ota.missing();
+                if (!missing.isEmpty()) {
+                    byte[] value = new byte[5 + 4 * missing.size()];
+                    value[0] = 5;
+                    value[1] = (byte) missing.size();
+                    for (int i = 0; i < missing.size(); i++) System.arraycopy(bytes(missing.get(i), missing.get(i) >> 8), 0, value, 5 + 4 * i, 2);
+                    return reply(5, id, value);
+                }
+                if (!ota.complete()) return reply(5, id, bytes(0));
+                List<byte[]> replies = new ArrayList<>(reply(5, id, bytes(1)));
+                replies.addAll(reply(5, 6, bytes(ota.result, 0, ota.packets(), ota.packets() >> 8, 0, 0)));
+                return replies;
+            case 3:
+                ota.bytes = null;
+                return reply(5, id, bytes(0));
+            default: // the app's acknowledgement of the result (6) is not answered
+                return Collections.emptyList();
+        }
+    }
+
+    private static int le(byte[] frame, int from, int length) {
+        int value = 0;
+        for (int i = length - 1; i >= 0; i--) value = value << 8 | frame[from + i] & 0xFF;
+        return value;
     }
 
     private static List<byte[]> reply(int cls, int id, byte[] value) {

@@ -32,6 +32,8 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
     /** Kept parameter values by key, as the set command carried them. */
     public final Map<Integer, byte[]> params = new HashMap<>();
     public int battery = 80;
+    /** The file an OTA run sends (0x7F). */
+    public final OtaFile ota = new OtaFile();
 
     ZycxProtocol(DeviceStandIn device, int head) {
         this.device = device;
@@ -49,6 +51,8 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
         byte[] payload = Arrays.copyOfRange(frame, 4, frame.length - 2);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         switch (command) {
+            case 0x7F:
+                return ota(payload);
             case 0x00: // MTU
                 out.write(payload, 0, payload.length);
                 break;
@@ -91,7 +95,52 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
             default:
                 out.write(0);
         }
-        byte[] reply = out.toByteArray();
+        return Collections.singletonList(frame(command, out.toByteArray()));
+    }
+
+    /**
+     * OTA (ota/zycx OtaCmdWrapper, G9DataHandler.parseOtaCommand), [sub-command, ...]: 5 status, 0 start [type,
+     * length (4), link length (2)], 2 data [packet number (4), bytes], 3 group check, 1 stop. A new start begins the
+     * file again, so the status is always "no run"; the result (0x84) follows the last group.
+     */
+    private List<byte[]> ota(byte[] payload) {
+        switch (payload[0]) {
+            case 5:
+                return Collections.singletonList(frame(0x7F, bytes(0x85, 0)));
+            case 0: // -> [0 = ok, packet length (2), packets a group (2), check time-out in s (2)]
+                ota.start(payload[1], be(payload, 2, 4), be(payload, 6, 2));
+                return Collections.singletonList(frame(0x7F, bytes(0x80, 0, ota.packetLength >> 8, ota.packetLength, 0, OtaFile.PACKETS, 0, 10)));
+            case 2:
+                ota.put(be(payload, 1, 4), payload, 5, payload.length - 5);
+                return Collections.emptyList();
+            case 3: // 5 = send these again [count (4), packet numbers (4)...], 0 = go on, 1 = all there, then the result
+                List<Integer> missing = ota.missing();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(0x83);
+                out.write(!missing.isEmpty() ? 5 : ota.complete() ? 1 : 0);
+                if (!missing.isEmpty()) write(out, bytes(0, 0, 0, missing.size()));
+                for (int n : missing) write(out, bytes(0, 0, n >> 8, n));
+                if (missing.isEmpty() && ota.complete()) {
+                    int length = ota.bytes.length;
+                    return Arrays.asList(frame(0x7F, out.toByteArray()), frame(0x7F,
+                            bytes(0x84, ota.result, ota.type, length >> 24, length >> 16, length >> 8, length)));
+                }
+                return Collections.singletonList(frame(0x7F, out.toByteArray()));
+            case 1:
+                ota.bytes = null;
+                return Collections.singletonList(frame(0x7F, bytes(0x81, 0)));
+            default: // the app's acknowledgement of the result (4) is not answered
+                return Collections.emptyList();
+        }
+    }
+
+    private static int be(byte[] bytes, int from, int length) {
+        int value = 0;
+        for (int i = 0; i < length; i++) value = value << 8 | bytes[from + i] & 0xFF;
+        return value;
+    }
+
+    private byte[] frame(int command, byte[] reply) {
         byte[] body = new byte[4 + reply.length];
         body[0] = (byte) head;
         body[1] = (byte) (command | 0x80);
@@ -101,7 +150,7 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
         byte[] crc = CrcUtil.getCrc162(body);
         byte[] framed = Arrays.copyOf(body, body.length + 2);
         System.arraycopy(crc, 0, framed, body.length, 2);
-        return Collections.singletonList(framed);
+        return framed;
     }
 
     private byte[] defaultValue(int key) {

@@ -2,7 +2,6 @@ package com.valvivia.zmooaudio.keeplive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,8 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashSet;
-import java.util.Set;
 
 import stubs.device.DeviceStandIn;
 import stubs.device.DeviceStandIn.Family;
@@ -34,42 +34,48 @@ public class BtBondTest extends AppTestBase {
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        // BtClient is a singleton whose receiver joined an earlier App of this test JVM
-        if (BtClient.getInstance().isInitialized()) BtClient.getInstance().release();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setAddress("02:00:00:00:00:00");
+        // BtClient is a singleton whose receiver joined an earlier App of this test JVM; its next init registers it here
+        Field receiver = BtClient.class.getDeclaredField("mBtReceiver");
+        receiver.setAccessible(true);
+        receiver.set(BtClient.getInstance(), null);
     }
 
+    /** The phone's part (discovery, bonding) is played by the test as broadcasts; the headset's reply names its classic address. */
     @Test
     public void headsetClassicSideIsBonded() {
         DeviceStandIn headset = DeviceTestSupport.connect(Family.ZYCX_HEADSET, "C0:00:00:00:18:31", 0, "ZYCX");
         BluetoothDevice device = headset.device;
         shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_DUAL);
         shadowOf(device).setCreatedBond(true); // the phone accepts the bond
-        HBManager.sendCmd(ZYCXHeadsetCmdWrapper.getDeviceInfo()); // its reply carries the classic address
+        HBManager.sendCmd(ZYCXHeadsetCmdWrapper.getDeviceInfo());
         DeviceTestSupport.await(adapter::isDiscovering);
-        System.out.println("DBG disc " + adapter.isDiscovering());
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG bond " + device.getBondState() + " disc " + adapter.isDiscovering());
-        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
-        bonded.add(device);
-        shadowOf(adapter).setBondedDevices(bonded);
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+        broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        broadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
+        assertFalse(adapter.isDiscovering());
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(device)));
+        broadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG after " + BtClient.getInstance().getDevice() + " " + BtClient.getInstance().isInitialized());
+        // the round is over: BtClient is back on the phone's own address
+        assertEquals(adapter.getAddress(), BtClient.getInstance().getDevice().getAddress());
     }
 
     @Test
-    public void removalUnbonds() {
+    public void removalUnbonds() throws Exception {
         BluetoothDevice device = DeviceStandIn.bondedClassicHeadset("Buds", "C0:00:00:00:18:32");
         shadowOf(device).setCreatedBond(true);
         new BluetoothRemoveBondService().start(device.getAddress());
-        long until = System.currentTimeMillis() + 6000;
-        DeviceTestSupport.await(() -> device.getBondState() == BluetoothDevice.BOND_NONE || System.currentTimeMillis() > until);
-        System.out.println("DBG removed " + device.getBondState());
+        for (int i = 0; i < 60 && device.getBondState() != BluetoothDevice.BOND_NONE; i++) Thread.sleep(100);
+        assertEquals(BluetoothDevice.BOND_NONE, device.getBondState());
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

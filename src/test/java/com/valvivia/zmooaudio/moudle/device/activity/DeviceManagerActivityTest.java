@@ -2,7 +2,7 @@ package com.valvivia.zmooaudio.moudle.device.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +20,11 @@ import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.bean.Device;
 import com.valvivia.zmooaudio.db.SpManager;
+import com.valvivia.zmooaudio.moudle.device.adapter.BaseMainDeviceAdapter;
 import com.valvivia.zmooaudio.moudle.device.adapter.DeviceMultisManagerAdapter;
 import com.valvivia.zmooaudio.moudle.main.activity.MainActivity;
 import com.valvivia.zmooaudio.sdk.HBManager;
+import com.veldetra.sdk.bluetooth.connect.BluetoothConnection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,5 +69,66 @@ public class DeviceManagerActivityTest extends DeviceScreenTestBase {
         assertEquals(kase.address, opened.getAddress());
         assertTrue(HBManager.getConnectDeviceManager().isConnected(kase.address, 1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bluetoothOffAsksToEnableItAndAnUnpairedSppDeviceIsRemovedWithAHint() {
+        BluetoothDevice classic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:00:00:00:30:11");
+        shadowOf(classic).setName("OWS L04");
+        shadowOf(classic).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        SpManager.addConnectDevice(Device.from(classic));
+        DeviceManagerActivity activity = openWaiting();
+        RecyclerView list = activity.findViewById(R.id.rcy_device_list);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        click(row(list, 0));
+        ShadowActivity.IntentForResult enable = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
+        assertEquals(16, enable.requestCode);
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        click(row(list, 0));
+        assertEquals(activity.getString(R.string.public_bind_bt_cleard), dialogText(R.id.tv_message));
+        confirmDialog();
+        assertTrue(SpManager.getConnectDevice().isEmpty());
+        assertTrue(((BaseMainDeviceAdapter) list.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void autoConnectsTheNewestSavedDeviceAndOpensMain() {
+        DeviceStandIn older = new DeviceStandIn(Family.BEISI, "C0:00:00:00:30:21");
+        DeviceStandIn newer = new DeviceStandIn(Family.ZLSY, "C0:00:00:00:30:22");
+        SpManager.addConnectDevice(device(older, 0, "BEISIheadphone"));
+        SpManager.addConnectDevice(device(newer, 0, "ZLSYheadphone"));
+        DeviceManagerActivity activity = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        Device opened = (Device) next(activity, MainActivity.class).getSerializableExtra(DeviceManagerActivity.DEVICE_KEY);
+        assertEquals(newer.address, opened.getAddress());
+        assertEquals(opened, App.getInstance().getCurrentDevice());
+        DeviceTestSupport.await(() -> HBManager.getConnectDeviceManager().isConnected(newer.address, 1));
+    }
+
+    @Test
+    public void addButtonAndEmptyViewOpenTheDeviceList() {
+        DeviceManagerActivity activity = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        click(((ViewGroup) activity.findViewById(R.id.lin_title_right)).getChildAt(1));
+        next(activity, DeviceListActivity.class);
+        click(row(activity.findViewById(R.id.rcy_device_list), 0));
+        next(activity, DeviceListActivity.class);
+    }
+
+    @Test
+    public void longPressUnbindsAndRemovesTheDevice() {
+        DeviceStandIn kase = DeviceTestSupport.connect(Family.ZYCX_CASE, "C0:00:00:00:30:31", 1, "ZYCX").bond();
+        BluetoothConnection connection = HBManager.getConnectDeviceManager().getConnection(kase.address, 1);
+        SpManager.addConnectDevice(device(kase, 1, "ZYCX"));
+        DeviceManagerActivity activity = openWaiting();
+        RecyclerView list = activity.findViewById(R.id.rcy_device_list);
+        row(list, 0).performLongClick();
+        assertEquals(activity.getString(R.string.public_tip_sureUnbind), dialogText(R.id.tv_message));
+        confirmDialog();
+        assertTrue(SpManager.getConnectDevice().isEmpty());
+        assertTrue(((BaseMainDeviceAdapter) list.getAdapter()).getData().isEmpty());
+        assertNotEquals(kase.address, SpManager.getG9FunctionList(kase.address).address);
+        assertEquals(BluetoothDevice.BOND_NONE, kase.device.getBondState());
+        assertFalse(HBManager.getConnectDeviceManager().getAllConnections().contains(connection));
     }
 }

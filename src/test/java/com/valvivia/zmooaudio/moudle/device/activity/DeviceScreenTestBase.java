@@ -58,11 +58,11 @@ public abstract class DeviceScreenTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The message of the dialog showing now. */
-    static String dialogMessage() {
+    /** A text (R.id.tv_title, tv_message) of the dialog showing now. */
+    static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(true, dialog.isShowing());
-        return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     static void confirmDialog() {

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +74,8 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         SyncUtil.reset();
         server = new AppServer(0).start();
         RequestManager.reBuildRetrofit(server.baseUrl());
+        network(true);
+        checkedAppUpdate(true); // MainActivity checks once per process
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("02:00:00:00:00:00"); // as Android reports it to apps
@@ -100,6 +103,12 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         assertEquals(ConnectHandler.State.Success, last(Type.Common.CONNECTION_STATE));
         settle(1600); // the cards' delayed steps run on real-time timers (700 ms, 800 ms, 1.5 s)
         return main;
+    }
+
+    protected static void checkedAppUpdate(boolean checked) throws ReflectiveOperationException {
+        Field field = MainActivity.class.getDeclaredField("hasRequestUpdateApp");
+        field.setAccessible(true);
+        field.set(null, checked);
     }
 
     /** One turn of the main looper (10 ms of its clock); the app's send queue and timers are real threads. */

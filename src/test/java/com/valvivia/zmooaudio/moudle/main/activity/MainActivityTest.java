@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.device.DeviceStandIn;
@@ -195,10 +194,7 @@ public class MainActivityTest extends CaseScreenTestBase {
 
     @Test
     public void newerAppOnTheServerShowsTheUpdateDialog() throws Exception {
-        Field checked = MainActivity.class.getDeclaredField("hasRequestUpdateApp");
-        checked.setAccessible(true);
-        checked.set(null, false);
-        network(true);
+        checkedAppUpdate(false);
         open();
         CommonDialog update = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {

@@ -186,8 +186,8 @@ public class EqCustomModeActivity extends MvpActivity<EqCustomPresenter> impleme
     dragView.setOnTouchChangeListener(new DragChartLineView.OnTouchChangeListener() {
       @Override
       public void onSlideYLineChanged(SlideYLine slideYLine) {
-        // Drags are ignored when no curve is selected.
-        EqCustomInfo eqCustomInfo = mAdapter.getItem(mAdapter.getSelectIndex());
+        // Drags are ignored when no curve is selected (index -1 gives null).
+        EqCustomInfo eqCustomInfo = mAdapter.getItemOrNull(mAdapter.getSelectIndex());
         if (eqCustomInfo == null) {
           return;
         }

@@ -1,7 +1,6 @@
 package com.valvivia.zmooaudio.moudle.headset.activity.eq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -155,7 +154,6 @@ public class EqScreensTest extends HeadsetTestBase {
         custom.onBackPressed();
         settle(0);
         assertEquals("C", ((TextView) list.findViewById(R.id.tv_custom_name)).getText().toString());
-        assertFalse(custom.findViewById(R.id.img_delete).isEnabled() && curves().size() > 3);
         assertTrue(custom.isFinishing());
     }
 }

@@ -1,0 +1,47 @@
+package com.valvivia.zmooaudio.moudle.charging;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.valvivia.zmooaudio.moudle.main.activity.CaseScreenTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.device.DeviceStandIn.Family;
+import stubs.device.K1cProtocol;
+import stubs.device.OtaFile;
+import stubs.device.ZycxProtocol;
+
+/** The screens that send a file to the case, opened from the charging tab (CaseScreenTestBase) of a K1C or a G9. */
+public abstract class OtaJobTestBase extends CaseScreenTestBase {
+    protected ActivityController<? extends Activity> screen;
+
+    protected OtaJobTestBase(Family family) {
+        super(family);
+    }
+
+    /** Taps view (of the charging tab) and opens the screen it starts, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T screen(View view, Class<T> type) {
+        click(view);
+        screen = Robolectric.buildActivity(type, started(main, type)).setup();
+        settle(0);
+        return (T) screen.get();
+    }
+
+    /** The file the case received over OTA. */
+    protected OtaFile ota() {
+        return k1c ? ((K1cProtocol) device.protocol).ota : ((ZycxProtocol) device.protocol).ota;
+    }
+
+    /** Runs the main looper (10 ms a turn) until cond holds: OTA steps are posted 0.5-1.5 s apart. */
+    protected void until(BooleanSupplier cond) {
+        for (int i = 0; i < 6000 && !cond.getAsBoolean(); i++) turn();
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+}

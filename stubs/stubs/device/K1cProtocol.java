@@ -4,13 +4,19 @@ package stubs.device;
 
 import static stubs.device.DeviceStandIn.bytes;
 
+import com.veldetra.util.CrcUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class K1cProtocol implements DeviceStandIn.Protocol {
     /**
@@ -21,8 +27,19 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
     public int battery = 80;
     /** The file an OTA run sends (class 5). */
     public final OtaFile ota = new OtaFile();
-    /** Function list (FunctionListParser): 7 flag bytes, all set, then an exercise-type record and a message-type record (types 0-12). */
-    public byte[] functionList = bytes(7, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 4, 0xFF, 0xFF, 0xFF, 0xFF, 6, 2, 0xFF, 0x1F);
+    /** Keys (class << 8 | id) the case leaves unanswered, as a case that hangs. */
+    public final Set<Integer> silent = new HashSet<>();
+    /** The address book ContactCmd sent: [length (2), count (2), (index, index, name length, phone length, name, phone)...]. */
+    public byte[] contacts = new byte[0];
+    private ByteArrayOutputStream contactPackets;
+    /** The smart clocks as MultiPackageSetCmdWrapper sent them: [length (2), 1, param 5 (2), length (2), count, (4, id, flags, hour, minute)...]. */
+    public byte[] clocks = bytes(6, 0, 1, 5, 0, 1, 0, 0);
+    /**
+     * Function list (FunctionListParser): 7 flag bytes, all set, then records [type, length, value]: exercise types,
+     * message types 0-12, 5 clocks with editing (8), 16 languages (15) and 10 contacts (17).
+     */
+    public byte[] functionList = bytes(7, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 4, 0xFF, 0xFF, 0xFF, 0xFF, 6, 2, 0xFF, 0x1F,
+            8, 2, 5, 1, 15, 2, 0xFF, 0xFF, 17, 2, 10, 0);
 
     public K1cProtocol() {
         values.put(0x102, bytes(0));                            // time format: 24 h
@@ -39,8 +56,12 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
     public List<byte[]> answer(byte[] frame) {
         int cls = frame[0] & 0xFF, id = frame[1] & 0xFF, key = cls << 8 | id;
         if (cls == 5 && frame.length >= 6) return ota(id, frame);
-        // 0xAA multi-pack frames and frames of other classes are not answered
-        if (cls > 3 || frame.length < 4) return Collections.emptyList();
+        if (cls == 0xAA && id == 3 && frame[5] == 5) clocks = Arrays.copyOfRange(frame, 2, frame.length - 2);
+        // 0xAA multi-pack frames: a set is acknowledged [length (2), 1, param (2), 0 = done], a query of the clocks gets them
+        if (cls == 0xAA && !silent.contains(key)) return Collections.singletonList(crc(id == 3 ? bytes(0xAA, 3, 4, 0, 1, frame[5], 0, 0)
+                : ByteBuffer.allocate(clocks.length + 2).put((byte) 0xAA).put((byte) 4).put(clocks).array()));
+        // frames of other classes are not answered
+        if (cls > 3 || frame.length < 4 || silent.contains(key)) return Collections.emptyList();
         if ((id & 1) == 1 && values.containsKey(key - 1)) {
             values.put(key - 1, Arrays.copyOfRange(frame, 4, frame.length));
         }
@@ -52,8 +73,27 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
             // custom dial size: image memory, recommended width and height, screenshot width
             case 0x130: return reply(cls, id, bytes(0, 0x40, 240, 0, 240, 0, 120, 0));
             case 0x304: return functionListPackets(frame[4]);
+            case 0x213: return contacts(frame);
             default: return reply(cls, id, values.getOrDefault(key, new byte[0]));
         }
+    }
+
+    /** ContactCmd's packets (the first: data from byte 13; the others: from byte 4), answered once all have come. */
+    private List<byte[]> contacts(byte[] frame) {
+        boolean first = contactPackets == null;
+        if (first) contactPackets = new ByteArrayOutputStream();
+        contactPackets.write(frame, first ? 13 : 4, frame.length - (first ? 13 : 4));
+        byte[] data = contactPackets.toByteArray();
+        if (data.length < (data[0] & 0xFF | (data[1] & 0xFF) << 8)) return Collections.emptyList();
+        contactPackets = null;
+        contacts = data;
+        return reply(2, 0x13, new byte[0]);
+    }
+
+    private static byte[] crc(byte[] frame) {
+        byte[] framed = Arrays.copyOf(frame, frame.length + 2);
+        System.arraycopy(CrcUtil.getCrc16(frame), 0, framed, frame.length, 2);
+        return framed;
     }
 
     /**

@@ -16,6 +16,7 @@ public class OtaFile {
     /** What the device says of a complete file: 0 takes it, another code refuses it. */
     public int result;
     int packetLength;
+    public int packetLength() { return packetLength; }
     private final TreeSet<Integer> received = new TreeSet<>();
 
     /** A new run of a file of length bytes, sent in packets that fit the link the app offers (frames of 10-12 more bytes). */

@@ -56,8 +56,9 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
             case 0x00: // MTU
                 out.write(payload, 0, payload.length);
                 break;
-            case 0x02: // function list: a bitmap (case: 32 functions and headset forwarding, earphones in it; headset: 32), then the extension records
-                write(out, head == CASE ? hex("05ffffffff01" + "04" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101")
+            case 0x02: // function list: a bitmap (case: 32 functions and headset forwarding, earphones in it; headset: 32), then the extension
+                // records (case: messages, languages, 5 clocks with editing, backlight, 10 contacts)
+                write(out, head == CASE ? hex("05ffffffff01" + "05" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101" + "0402000a")
                         : hex("04ffffffff00"));
                 break;
             case 0x03:

@@ -18,7 +18,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 /**
- * ota 工具类
+ * ota 工具类. The magic/version bytes the file heads start with are not in this tree: those places are
+ * written as zero bytes of their length, so the heads keep their layout.
  */
 public class OtaUtil {
     private static final String TAG = "";
@@ -155,9 +156,9 @@ public class OtaUtil {
     private static byte[] packOtaFileHead(byte[] fileBo, byte[] fileBoS) {
         byte[] head = new byte[40 + 24];
 
-        System.arraycopy(new byte[]{}, 0, head, 0, 4);// 4
-        System.arraycopy(new byte[]{}, 0, head, 4, 6);// 6
-        System.arraycopy(new byte[]{}, 0, head, 10, 1);// 1
+        System.arraycopy(new byte[4], 0, head, 0, 4);// 4
+        System.arraycopy(new byte[6], 0, head, 4, 6);// 6
+        System.arraycopy(new byte[1], 0, head, 10, 1);// 1
 
         byte[] length0 = ByteDataConvertUtil.intToBytes(fileBo.length, 4);
         System.arraycopy(length0, 0, head, 11, length0.length);// 4
@@ -196,11 +197,11 @@ public class OtaUtil {
     private static byte[] packOnlineFileHead(int version, int height, int width, int defaultHeight, int defaultWidth) {
         byte[] base = new byte[372];
 
-        byte[] fileVersion = new byte[]{};
+        byte[] fileVersion = new byte[8];
         System.arraycopy(fileVersion, 0, base, 0, 8);// 8
         System.arraycopy(ByteDataConvertUtil.intToBytes(version, 2), 0, base, 8, 2);// 2
 
-        byte[] fileTime = new byte[]{};
+        byte[] fileTime = new byte[10];
         System.arraycopy(fileTime, 0, base, 10, 10);// 10
 
         byte[] heightBytes = ByteDataConvertUtil.intToBytes(height, 2);
@@ -211,7 +212,7 @@ public class OtaUtil {
         System.arraycopy(rsv0, 0, base, 10 + 14, rsv0.length);// 348
 
         byte[] fileInfo = new byte[1000];
-        System.arraycopy(new byte[]{}, 0, fileInfo, 0, 4);// 4
+        System.arraycopy(new byte[4], 0, fileInfo, 0, 4);// 4
         byte[] fileInfoSize = ByteDataConvertUtil.intToBytes(defaultHeight * defaultWidth * 2 + base.length + fileInfo.length, 4);
         System.arraycopy(fileInfoSize, 0, fileInfo, 4, fileInfoSize.length);// 4
 
@@ -235,9 +236,9 @@ public class OtaUtil {
     private static byte[] packOtaFileHeadMusic(byte[] fileBo, byte[] fileBoS) {
         byte[] head = new byte[40 + 24];
 
-        System.arraycopy(new byte[]{}, 0, head, 0, 4);// 4
-        System.arraycopy(new byte[]{}, 0, head, 4, 6);// 6
-        System.arraycopy(new byte[]{}, 0, head, 10, 1);// 1
+        System.arraycopy(new byte[4], 0, head, 0, 4);// 4
+        System.arraycopy(new byte[6], 0, head, 4, 6);// 6
+        System.arraycopy(new byte[1], 0, head, 10, 1);// 1
 
         byte[] length0 = ByteDataConvertUtil.intToBytes(fileBo.length, 4);
         System.arraycopy(length0, 0, head, 11, length0.length);// 4
@@ -323,7 +324,7 @@ public class OtaUtil {
             throw new RuntimeException(e);
         }
         byte[] head = new byte[16 + titleBytes.length];
-        System.arraycopy(new byte[]{}, 0, head, 0, 2);// 2
+        System.arraycopy(new byte[2], 0, head, 0, 2);// 2
         byte[] fileVersion = new byte[]{(byte) Math.max(0, localMusicInfo.getVersion())};
         System.arraycopy(fileVersion, 0, head, 2, fileVersion.length); // 1
         byte[] fileNameLength = new byte[]{(byte) titleBytes.length};// 1
@@ -351,9 +352,9 @@ public class OtaUtil {
     private static byte[] packOtaFileHeadAssist(byte[] fileBo, byte[] fileBoS) {
         byte[] head = new byte[40 + 24];
 
-        System.arraycopy(new byte[]{}, 0, head, 0, 4);// 4
-        System.arraycopy(new byte[]{}, 0, head, 4, 6);// 6
-        System.arraycopy(new byte[]{}, 0, head, 10, 1);// 1
+        System.arraycopy(new byte[4], 0, head, 0, 4);// 4
+        System.arraycopy(new byte[6], 0, head, 4, 6);// 6
+        System.arraycopy(new byte[1], 0, head, 10, 1);// 1
 
         byte[] length0 = ByteDataConvertUtil.intToBytes(fileBo.length, 4);
         System.arraycopy(length0, 0, head, 11, length0.length);// 4
@@ -416,7 +417,7 @@ public class OtaUtil {
     }
 
     public static byte[] packPrayClock(HijriInfo info) {
-        byte[] pary = new byte[]{};
+        byte[] pary = new byte[2];
         byte[] head = new byte[32];
 
         System.arraycopy(pary, 0, head, 0, 2);// 2
@@ -440,7 +441,7 @@ public class OtaUtil {
 
         byte[] prayEvents = OtaUtil.convertHijriInfo(info);
         byte[] eventsLength = ByteDataConvertUtil.intToBytes(prayEvents.length, 4);
-        System.arraycopy(eventsLength, 0, head, 11, dataCount.length);
+        System.arraycopy(eventsLength, 0, head, 11, eventsLength.length); // 4
         byte[] eventsCrc = CrcUtil.getCrc32Check(prayEvents);
         System.arraycopy(eventsCrc, 0, head, 15, eventsCrc.length); // 4
 
@@ -494,9 +495,9 @@ public class OtaUtil {
     private static byte[] packOtaFileHeadPray(byte[] fileBo, byte[] fileBoS) {
         byte[] head = new byte[40 + 24];
 
-        System.arraycopy(new byte[]{}, 0, head, 0, 4);// 4
-        System.arraycopy(new byte[]{}, 0, head, 4, 6);// 6
-        System.arraycopy(new byte[]{}, 0, head, 10, 1);// 1
+        System.arraycopy(new byte[4], 0, head, 0, 4);// 4
+        System.arraycopy(new byte[6], 0, head, 4, 6);// 6
+        System.arraycopy(new byte[1], 0, head, 10, 1);// 1
 
         byte[] length0 = ByteDataConvertUtil.intToBytes(fileBo.length, 4);
         System.arraycopy(length0, 0, head, 11, length0.length);// 4

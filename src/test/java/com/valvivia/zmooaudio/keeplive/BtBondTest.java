@@ -17,6 +17,7 @@ import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.sdk.HBManager;
 import com.valvivia.zmooaudio.sdk.cmd.headset.g9.headset.ZYCXHeadsetCmdWrapper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,12 @@ import stubs.device.DeviceStandIn.Family;
 public class BtBondTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+
+    /** Connections are kept by address for the whole test JVM. */
+    @After
+    public void release() {
+        DeviceTestSupport.releaseAll();
+    }
 
     @Before
     public void setUp() throws Exception {

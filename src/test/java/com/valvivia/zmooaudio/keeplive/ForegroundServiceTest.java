@@ -18,6 +18,7 @@ import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.keeplive.observer.ForwardingTest;
 import com.valvivia.zmooaudio.worker.service.WorkService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,12 @@ import stubs.device.DeviceStandIn.Family;
 public class ForegroundServiceTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Connections are kept by address for the whole test JVM. */
+    @After
+    public void release() {
+        DeviceTestSupport.releaseAll();
+    }
+
     @Test
     public void startUpStartsServicesAndNotificationFollowsConnection() throws Exception {
         List<String> started = new ArrayList<>();
@@ -43,6 +50,7 @@ public class ForegroundServiceTest extends AppTestBase {
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         ForwardingTest.bindReceiver();
+        DeviceTestSupport.releaseAll(); // Bluetooth off below disconnects every connection of the test JVM
         DeviceStandIn caseZywl = DeviceTestSupport.connect(Family.ZYWL_CASE, "C0:00:00:00:18:21", 1, "ZYWL");
         assertEquals(app.getString(R.string.public_notify_connected), text());
         caseZywl.powerOff();
@@ -50,6 +58,7 @@ public class ForegroundServiceTest extends AppTestBase {
         assertEquals(app.getString(R.string.public_tip_deviceDisconnect), text());
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.public_connect_ble_not_opened), text());
         // Bluetooth on again: the app reconnects the case
         caseZywl.powerOn();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));

@@ -25,6 +25,7 @@ import com.valvivia.zmooaudio.AppTestBase;
 import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.util.notification.NotifyService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +53,12 @@ public class CaseCommandTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AudioManager audio = app.getSystemService(AudioManager.class);
     private final Vibrator vibrator = app.getSystemService(Vibrator.class);
+
+    /** Connections are kept by address for the whole test JVM. */
+    @After
+    public void release() {
+        DeviceTestSupport.releaseAll();
+    }
 
     @Test
     public void findPhoneRingsAndVibratesUntilStopped() throws Exception {

@@ -22,10 +22,10 @@ public class ServerConstant {
     }
 
     /**
-     * Always the release server address.
+     * The test server address in test mode, else the release server address.
      */
     public static String getBaseUrl() {
-        return ServerConstant.RELEASE_SERVER_URL;
+        return mode == BuildVersionUtil.BuildVersion.Mode.IN_TEST ? TEST_SERVER_URL : ServerConstant.RELEASE_SERVER_URL;
     }
 
 }

@@ -31,6 +31,7 @@ import com.valvivia.zmooaudio.keeplive.observer.delegate.ReceiverDelegate;
 import com.valvivia.zmooaudio.keeplive.observer.impl.ReceiverActionManager;
 import com.valvivia.zmooaudio.util.notification.NotifyService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,6 +52,12 @@ public class ForwardingTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private NotifyService notifyService;
     private long postTime = 1_000;
+
+    /** Connections are kept by address for the whole test JVM. */
+    @After
+    public void release() {
+        DeviceTestSupport.releaseAll();
+    }
 
     @Before
     public void setUp() throws Exception {

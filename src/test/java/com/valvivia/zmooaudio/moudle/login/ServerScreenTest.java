@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-
 import java.lang.reflect.Field;
 import java.util.Map;
 

@@ -28,6 +28,8 @@ import com.valvivia.zmooaudio.moudle.login.activity.AccountSafeActivity;
 import com.valvivia.zmooaudio.moudle.login.activity.LoginActivity;
 import com.valvivia.zmooaudio.moudle.setting.activity.H5ProtocolActivity;
 import com.valvivia.zmooaudio.moudle.setting.fragment.SettingFragment;
+import com.valvivia.zmooaudio.network.constant.ServerConstant;
+import com.valvivia.zmooaudio.util.BuildVersionUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,5 +119,8 @@ public class SettingFragmentTest extends ServerScreenTest {
         assertTrue(dialog.isShowing());
         ListView items = dialog.getListView();
         assertEquals("测试", items.getAdapter().getItem(1));
+        items.performItemClick(null, 1, 1);
+        assertTrue(ServerConstant.getBaseUrl().startsWith("https://test-api."));
+        ServerConstant.reBuildMode(BuildVersionUtil.BuildVersion.Mode.RELEASE);
     }
 }

@@ -139,6 +139,8 @@ public class ChargingFragmentTest extends CaseScreenTestBase {
         Location shenzhen = new Location(LocationManager.GPS_PROVIDER);
         shenzhen.setLongitude(114.06);
         shenzhen.setLatitude(22.54);
+        android.location.Criteria c = new android.location.Criteria(); c.setAltitudeRequired(true);
+        System.out.println("LOC " + main.getSystemService(LocationManager.class).getBestProvider(c, false) + " " + shadowOf(main.getSystemService(LocationManager.class)).getLocationUpdateListeners() + " granted=" + main.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION));
         shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(shenzhen);
         TextView updated = (TextView) in(R.id.charge_weather, R.id.tv_weather_update_hint);
         for (int i = 0; i < 500 && updated.getText().length() == 0; i++) turn();

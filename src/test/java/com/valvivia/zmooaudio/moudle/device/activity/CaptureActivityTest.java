@@ -30,7 +30,7 @@ public class CaptureActivityTest extends DeviceScreenTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         DeviceManagerActivity manager = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
         click(((ViewGroup) manager.findViewById(R.id.lin_title_right)).getChildAt(0));
-        Intent intent = shadowOf(manager).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(manager).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
     }

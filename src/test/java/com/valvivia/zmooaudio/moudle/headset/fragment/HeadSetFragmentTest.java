@@ -1,10 +1,12 @@
 package com.valvivia.zmooaudio.moudle.headset.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvivia.zmooaudio.R;
@@ -57,9 +59,10 @@ public class HeadSetFragmentTest extends HeadsetTestBase {
         assertTrue(sent(ZYCXHeadsetCmdWrapper.getDeviceInfo(), since));
     }
 
-    /** Battery of each earbud, firmware and address as the earphones report them. */
+    /** Preview, battery of each earbud, firmware and address as the earphones report them. */
     private void assertInfo(String firmware, String address) {
         HSInfoView info = card(HSInfoView.class);
+        assertNotNull(((ImageView) info.findViewById(R.id.img_preview)).getDrawable());
         for (int side : new int[]{R.id.battery_left, R.id.battery_right}) {
             assertEquals("80%", ((TextView) info.findViewById(side).findViewById(R.id.tv_battery)).getText().toString());
         }

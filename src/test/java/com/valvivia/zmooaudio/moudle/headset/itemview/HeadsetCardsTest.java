@@ -2,6 +2,7 @@ package com.valvivia.zmooaudio.moudle.headset.itemview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,9 @@ public class HeadsetCardsTest extends HeadsetTestBase {
     public void eqCardBeisi() {
         open(Family.BEISI);
         eqCard(() -> read(BeisiCmdWrapper.getEqMode(), Type.BEI_SI.GET_EQ_MODE), "NORMAL", "GAME");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // MainActivity's permission request
+        click(card(HSEqModeView.class).findViewById(R.id.img_to_eqmode_list));
+        assertNull("the EQ list is ZYCX's", shadowOf(main).getNextStartedActivity());
     }
 
     @Test

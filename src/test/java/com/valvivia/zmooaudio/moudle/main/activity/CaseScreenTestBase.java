@@ -157,6 +157,7 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+        System.out.println("PERM " + request.requestCode + " " + Arrays.toString(request.requestedPermissions));
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle(0);
     }

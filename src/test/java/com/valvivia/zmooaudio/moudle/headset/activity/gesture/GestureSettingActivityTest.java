@@ -37,7 +37,6 @@ public class GestureSettingActivityTest extends HeadsetTestBase {
     }
 
     private KeyEventSetting openRow0() {
-        System.out.println("ROWS " + rows(card(HSGestureModeView.class).findViewById(R.id.rcy_gesture_event)));
         click(card(HSGestureModeView.class).findViewById(R.id.view_gesture_enter));
         settings = next(main, GestureSettingActivity.class);
         settle(0);

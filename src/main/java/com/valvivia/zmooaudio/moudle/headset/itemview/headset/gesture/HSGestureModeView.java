@@ -58,7 +58,6 @@ public class HSGestureModeView extends BaseActionView {
     public void reInit() {
         // The Beisi and Zlsy delegates append rows with addData. Rows are cleared before re-init
         // so the old rows are not kept next to the new ones.
-        System.out.println("DBG reInit " + this + " " + mAdapter.getData().size());
         mAdapter.getData().clear();
         super.reInit();
     }

@@ -17,7 +17,6 @@ public class ZlsyGestureModeDelegate extends BaseActionDelegate<HSGestureModeVie
      * Appends every key setting carried in the device-info reply.
      */
     final IAction<ReadHandler.DeviceAllInfo> deviceAllInfo = data -> {
-        System.out.println("DBG add " + mView + " " + this + " " + mView.mAdapter.getData().size());
         mView.mAdapter.addData(data.keyEventSettings);
     };
 }

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -30,9 +31,11 @@ public class UCropActivity extends Activity {
         try {
             Bitmap picture = crop(read(intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)),
                     intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0));
-            if ("file".equals(output.getScheme())) new File(output.getPath()).getParentFile().mkdirs();
+            boolean file = "file".equals(output.getScheme());
+            if (file) new File(output.getPath()).getParentFile().mkdirs();
             String format = intent.getStringExtra(UCrop.EXTRA_COMPRESSION_FORMAT);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // a file Uri straight to the file, as uCrop does (Robolectric cannot close a resolver's descriptor stream on Java 17)
+            try (OutputStream out = file ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 picture.compress(format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format), intent.getIntExtra(UCrop.EXTRA_COMPRESSION_QUALITY, 90), out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

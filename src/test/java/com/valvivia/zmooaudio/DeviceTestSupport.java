@@ -30,11 +30,8 @@ public final class DeviceTestSupport {
 
     /** A powered-on stand-in, connected as the current device once ConnectHandler posts CONNECTION_STATE Success. */
     public static DeviceStandIn connect(Family family, String address, int deviceType, String company) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // each test's App installs a new default bus (TestApp); the ConnectHandler singleton joined the first one
+        ready();
         EventBus bus = EventBus.getDefault();
-        if (!bus.isRegistered(ConnectHandler.getInstance())) bus.register(ConnectHandler.getInstance());
         StateListener listener = new StateListener();
         bus.register(listener);
         DeviceStandIn standIn = new DeviceStandIn(family, address);
@@ -49,7 +46,10 @@ public final class DeviceTestSupport {
         return standIn;
     }
 
-    /** Bluetooth on with the permissions DeviceListActivity asks for, and ConnectHandler on this test's bus. */
+    /**
+     * Bluetooth on with the permissions DeviceListActivity asks for, and ConnectHandler on this test's bus (each
+     * test's App installs a new default bus (TestApp); the ConnectHandler singleton joined the first one).
+     */
     public static void ready() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,

@@ -45,6 +45,7 @@ public class WorkServiceTest extends AppTestBase {
     public void tearDown() {
         RxJavaPlugins.reset();
         server.stop();
+        SpManager.setSmartWatchs(new ArrayList<>()); // stored settings are kept for the whole test JVM
     }
 
     @Test

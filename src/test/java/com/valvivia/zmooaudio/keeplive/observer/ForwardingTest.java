@@ -23,12 +23,13 @@ import com.veldetra.base.bean.constans.MessageEnum;
 import com.valvivia.zmooaudio.AppTestBase;
 import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.apppush.AppPush;
-import com.valvivia.zmooaudio.cmd.base.BaseCmd;
-import com.valvivia.zmooaudio.sdk.cmd.headset.g9.cang.G9CmdWrapper;
 import com.valvivia.zmooaudio.apppush.AppPushManager;
+import com.valvivia.zmooaudio.cmd.base.BaseCmd;
 import com.valvivia.zmooaudio.db.SpManager;
 import com.valvivia.zmooaudio.keeplive.observer.delegate.ReceiverDelegate;
 import com.valvivia.zmooaudio.keeplive.observer.impl.ReceiverActionManager;
+import com.valvivia.zmooaudio.manager.handler.g9.cang.G9DataHandler;
+import com.valvivia.zmooaudio.sdk.cmd.headset.g9.cang.G9CmdWrapper;
 import com.valvivia.zmooaudio.util.notification.NotifyService;
 
 import org.junit.After;
@@ -53,16 +54,19 @@ public class ForwardingTest extends AppTestBase {
     private NotifyService notifyService;
     private long postTime = 1_000;
 
-    /** Connections are kept by address for the whole test JVM. */
-    @After
-    public void release() {
-        DeviceTestSupport.releaseAll();
-    }
-
     @Before
     public void setUp() throws Exception {
         bindReceiver();
         notifyService = Robolectric.buildService(NotifyService.class).create().get();
+    }
+
+    /** Connections and stored settings are kept for the whole test JVM. */
+    @After
+    public void release() {
+        DeviceTestSupport.releaseAll();
+        SpManager.setPhoneEnable(false);
+        SpManager.setSmsEnable(false);
+        SpManager.setAppPush(new AppPush());
     }
 
     /** ReceiverActionManager is a singleton that only the first App of the test JVM binds; binds it to this one as start-up does. */
@@ -87,7 +91,7 @@ public class ForwardingTest extends AppTestBase {
     public void notificationReachesZycxCase() {
         DeviceStandIn caseZycx = DeviceTestSupport.connect(Family.ZYCX_CASE, "C0:00:00:00:18:02", 1, "ZYCX");
         post(WHATSAPP, "Hi N2");
-        assertEquals(Arrays.asList(MessageEnum.TYPE_WHATSAPP.getValue() + ":Hi N2"), zycxPayloads(caseZycx, 0x0d, 1));
+        assertTrue(received(caseZycx, G9CmdWrapper.notificationPush(G9DataHandler.INSTANCE.functionList, MessageEnum.TYPE_WHATSAPP, "Hi N2")));
     }
 
     /** A repeated notification (same app and post time), a switched-off app and an app not in the list send nothing. */
@@ -191,18 +195,6 @@ public class ForwardingTest extends AppTestBase {
         return texts;
     }
 
-    /** The payloads of the 0xAC frames with this command the ZYCX case received; bytes before textFrom as numbers. */
-    private static List<String> zycxPayloads(DeviceStandIn standIn, int command, int textFrom) {
-        List<String> payloads = new ArrayList<>();
-        for (byte[] f : standIn.received) {
-            if ((f[0] & 0xFF) != 0xAC || f[1] != command) continue;
-            StringBuilder s = new StringBuilder();
-            for (int i = 4; i < 4 + textFrom; i++) s.append(f[i]).append(':');
-            payloads.add(s.append(new String(f, 4 + textFrom, f.length - 6 - textFrom, StandardCharsets.UTF_8)).toString());
-        }
-        return payloads;
-    }
-
     private static boolean received(DeviceStandIn standIn, BaseCmd cmd) {
         return standIn.received.stream().anyMatch(f -> Arrays.equals(f, cmd.getBytes()));
     }
@@ -216,35 +208,16 @@ public class ForwardingTest extends AppTestBase {
     /** The contacts provider: one phone entry. */
     public static class Contacts extends ContentProvider {
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"1", "Ann", "138 0000 0001"});
             return cursor;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -16,7 +16,6 @@ import com.valvivia.zmooaudio.sdk.cmd.enums.EQType;
 import com.valvivia.zmooaudio.sdk.cmd.enums.ExaMode;
 import com.valvivia.zmooaudio.sdk.cmd.headset.beisi.BeisiCmdWrapper;
 import com.valvivia.zmooaudio.sdk.cmd.headset.zlsy.ZlsyCmdWrapper;
-import com.veldetra.sdk.bluetooth.connect.BluetoothConnection;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,12 +25,9 @@ import stubs.device.DeviceStandIn.Family;
 /** Connection start-up through ConnectDeviceManager and ConnectHandler against the device stand-in of each family. */
 public class ConnectHandlerTest extends AppTestBase {
 
-    /** Connections are kept by address for the whole JVM (ConnectionFactory). */
     @After
     public void releaseConnections() {
-        for (BluetoothConnection connection : HBManager.getConnectDeviceManager().getAllConnections()) {
-            HBManager.getConnectDeviceManager().release(connection.connection().getAddress(), BluetoothConnection.CONNECTION_BLE);
-        }
+        DeviceTestSupport.releaseAll();
     }
 
     @Test

@@ -6,9 +6,14 @@ import android.app.Activity;
 import android.view.View;
 
 import com.valvivia.zmooaudio.moudle.main.activity.CaseScreenTestBase;
+import com.valvivia.zmooaudio.sdk.ota.AntFileDownloadUtil;
+import com.valvivia.zmooaudio.sdk.ota.OTAManager;
+
+import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +28,13 @@ public abstract class OtaJobTestBase extends CaseScreenTestBase {
 
     protected OtaJobTestBase(Family family) {
         super(family);
+    }
+
+    /** The app's process would start afresh: the OTA singletons keep services bound to the previous test's server. */
+    @Before
+    public void freshOtaManager() {
+        ReflectionHelpers.setStaticField(OTAManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AntFileDownloadUtil.class, "instance", null);
     }
 
     /** Taps view (of the charging tab) and opens the screen it starts, as the system would. */

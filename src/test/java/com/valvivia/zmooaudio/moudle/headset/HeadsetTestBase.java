@@ -3,30 +3,24 @@ package com.valvivia.zmooaudio.moudle.headset;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valvivia.zmooaudio.cmd.base.BaseCmd;
 import com.veldetra.base.cmd.common.ICmdRemark;
-import com.veldetra.util.CrcUtil;
 import com.valvivia.zmooaudio.App;
 import com.valvivia.zmooaudio.AppTestBase;
+import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.R;
-import com.valvivia.zmooaudio.bean.Device;
-import com.valvivia.zmooaudio.cmd.constans.headset.Type;
+import com.valvivia.zmooaudio.cmd.base.BaseCmd;
 import com.valvivia.zmooaudio.db.preferences.base.SpUtils;
-import com.valvivia.zmooaudio.manager.handler.ConnectHandler;
 import com.valvivia.zmooaudio.moudle.main.activity.MainActivity;
 import com.valvivia.zmooaudio.network.RequestManager;
 import com.valvivia.zmooaudio.sdk.HBManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -42,7 +36,7 @@ import stubs.device.DeviceStandIn.Family;
 
 /** MainActivity's headset tab with earphones of one family (the device stand-in) connected through the app's own code. */
 public abstract class HeadsetTestBase extends AppTestBase {
-    private static int devices;
+    private static int devices; // a new address each test: connections outlive a test
     protected DeviceStandIn device;
     protected MainActivity main;
     private AppServer server;
@@ -53,35 +47,27 @@ public abstract class HeadsetTestBase extends AppTestBase {
         server = new AppServer(0).start();
         RequestManager.reBuildRetrofit(server.baseUrl());
         network(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // the ConnectHandler singleton joined the bus of the first test's App
-        if (!EventBus.getDefault().isRegistered(ConnectHandler.getInstance())) EventBus.getDefault().register(ConnectHandler.getInstance());
     }
 
     @After
-    public void stopServer() {
+    public void stop() {
+        DeviceTestSupport.releaseAll();
         server.stop();
     }
 
     /** Connects earphones of the family as the device list does, then opens MainActivity on its headset tab. */
     protected MainActivity open(Family family) {
-        device = new DeviceStandIn(family, String.format("C0:00:00:00:01:%02X", ++devices)); // the app's singletons outlive a test
-        Device connected = Device.from(device.device);
-        connected.setDeviceType(0);
-        connected.setCompany(family.name().replace("_HEADSET", "") + "headphone");
-        App.getInstance().setCurrentDevice(connected);
-        HBManager.getConnectDeviceManager().connect(connected, null);
-        for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();
-        assertEquals(ConnectHandler.State.Success, last(Type.Common.CONNECTION_STATE));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("DEVICE_KEY", connected);
+        device = DeviceTestSupport.connect(family, String.format("C0:00:00:00:17:%02X", ++devices), 0,
+                family.name().replace("_HEADSET", "") + "headphone");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("DEVICE_KEY", App.getInstance().getCurrentDevice());
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         settle(800); // MainActivity re-initialises the cards 600 ms (real time) after it opens
         return main;
     }
 
     /** One turn of the main looper (10 ms of its clock); the app's send queue is a real thread. */
-    protected static void turn() {
+    private static void turn() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         try {
             Thread.sleep(2);
@@ -126,17 +112,8 @@ public abstract class HeadsetTestBase extends AppTestBase {
     protected <T> T read(BaseCmd query, ICmdRemark remark) {
         posted.clear();
         HBManager.sendCmd(query);
-        for (int i = 0; i < 500 && last(remark) == null; i++) turn();
+        DeviceTestSupport.await(() -> last(remark) != null);
         return last(remark);
-    }
-
-    /** ZYCX earphones report a function list that adds custom-EQ bands (gain 6, ratio 75; 100 Hz, 1 kHz, 8 kHz). */
-    protected void reportCustomEqBands() {
-        byte[] body = new byte[]{(byte) 0xC0, (byte) 0x82, 0, 18, 4, -1, -1, -1, -1, 1, 7, 10, 6, 0, 75, 3, 0, 100, 3, (byte) 0xE8, 0x1F, 0x40};
-        byte[] frame = Arrays.copyOf(body, body.length + 2);
-        System.arraycopy(CrcUtil.getCrc162(body), 0, frame, body.length, 2);
-        device.send(frame);
-        settle(0);
     }
 
     protected static Dialog dialog() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,15 +24,21 @@ import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.moudle.main.activity.CaseScreenTestBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.device.DeviceStandIn.Family;
 
 /** A charging-case setting screen opened from its row on the charging tab, against the case stand-in. */
 public abstract class CaseSettingTestBase extends CaseScreenTestBase {
+
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private Intent lastStarted;
 
     protected CaseSettingTestBase(Family family) {
         super(family);
@@ -46,9 +53,24 @@ public abstract class CaseSettingTestBase extends CaseScreenTestBase {
 
     /** Starts the screen that `from` asked for, as the system would. */
     protected <A extends Activity> A start(Activity from, Class<A> screen) {
-        A started = Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+        lastStarted = started(from, screen);
+        ActivityController<A> controller = Robolectric.buildActivity(screen, lastStarted).setup();
+        screens.put(controller.get(), controller);
         settle(0);
-        return started;
+        return controller.get();
+    }
+
+    /** Destroys the screen if it finished, as the system would. */
+    protected void closed(Activity screen) {
+        if (screen.isFinishing()) screens.remove(screen).pause().stop().destroy();
+        settle(0);
+    }
+
+    /** Hands the result of the screen started last back to the screen that started it, as the system would. */
+    protected void result(Activity from, Activity screen) {
+        closed(screen);
+        shadowOf(from).receiveResult(lastStarted, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle(0);
     }
 
     /** Runs the main looper (10 ms a turn) until cond holds; contacts are read on a worker thread. */
@@ -59,7 +81,7 @@ public abstract class CaseSettingTestBase extends CaseScreenTestBase {
 
     protected void back(Activity screen) {
         screen.onBackPressed();
-        settle(0);
+        closed(screen);
     }
 
     /** The view of the list's row at an adapter position. */

@@ -70,8 +70,11 @@ public class CustomJobTest extends OtaJobTestBase {
         settle(0);
         until(() -> bg.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         System.out.println("BG2 " + bg.getDrawable() + " " + ((android.graphics.drawable.BitmapDrawable) bg.getDrawable()).getBitmap().getWidth());
+        long t0 = System.currentTimeMillis(); int r0 = device.received.size();
         click(custom.findViewById(R.id.tv_sync));
+        System.out.println("SYNCCLICK " + (System.currentTimeMillis() - t0));
         until(() -> ShadowToast.getLatestToast() != null);
+        System.out.println("SYNCDONE " + (System.currentTimeMillis() - t0) + " frames " + (device.received.size() - r0));
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " path " + SpManager.getCustomDailLocalPath() + " ota " + (ota().bytes == null ? -1 : ota().bytes.length) + " type " + ota().type + " pl " + ota().packetLength());
     }
 }

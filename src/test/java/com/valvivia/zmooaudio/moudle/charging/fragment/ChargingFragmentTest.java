@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,8 @@ import stubs.device.ZycxProtocol;
 
 /** The charging tab's five cards against the case stand-in and the server stand-in. */
 public class ChargingFragmentTest extends CaseScreenTestBase {
+
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     public ChargingFragmentTest(Family family) {
         super(family);
@@ -131,16 +135,15 @@ public class ChargingFragmentTest extends CaseScreenTestBase {
     /** A fix in Shenzhen: the server stand-in's weather there is 29 °C, 25-32 today and 24-30 tomorrow. */
     @Test
     public void weatherRefreshAsksLocationFetchesWeatherAndSendsItToTheCase() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
         open();
         int n = device.received.size();
         click(in(R.id.charge_weather, R.id.view_gesture_enter));
         click(((CommonDialog) dialog()).tvConfirm);
-        answerPermissions(true);
+        replyToPermissions(main, true);
         Location shenzhen = new Location(LocationManager.GPS_PROVIDER);
         shenzhen.setLongitude(114.06);
         shenzhen.setLatitude(22.54);
-        android.location.Criteria c = new android.location.Criteria(); c.setAltitudeRequired(true);
-        System.out.println("LOC " + main.getSystemService(LocationManager.class).getBestProvider(c, false) + " " + shadowOf(main.getSystemService(LocationManager.class)).getLocationUpdateListeners() + " granted=" + main.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION));
         shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(shenzhen);
         TextView updated = (TextView) in(R.id.charge_weather, R.id.tv_weather_update_hint);
         for (int i = 0; i < 500 && updated.getText().length() == 0; i++) turn();
@@ -168,10 +171,11 @@ public class ChargingFragmentTest extends CaseScreenTestBase {
 
     @Test
     public void weatherRefreshWithoutLocationOpensItsSettingsAndDenialShowsAHint() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
         open();
         click(in(R.id.charge_weather, R.id.view_gesture_enter));
         click(((CommonDialog) dialog()).tvConfirm);
-        answerPermissions(false);
+        replyToPermissions(main, false);
         assertEquals(main.getString(R.string.public_permission_location_weather),
                 ((TextView) dialog().findViewById(R.id.tv_message)).getText().toString());
         Settings.Secure.putInt(main.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
@@ -185,7 +189,7 @@ public class ChargingFragmentTest extends CaseScreenTestBase {
         View call = in(R.id.msg_item_call, R.id.sw_selector);
         int n = device.received.size();
         click(call);
-        answerPermissions(true);
+        replyToPermissions(main, true);
         assertTrue(SpManager.getPhoneEnable());
         byte[] on = {-1, -1, -1, -1, -1, -1, -1, -1}, off = {-2, -1, -1, -1, -1, -1, -1, -1};
         if (k1c) assertTrue(received(DeviceReminderCmdWrapper.setPhoneMessageReminderOn(true), n));
@@ -198,19 +202,18 @@ public class ChargingFragmentTest extends CaseScreenTestBase {
 
         View sms = in(R.id.msg_item_sms, R.id.sw_selector);
         click(sms);
-        answerPermissions(false);
-        System.out.println("SMS " + ((android.widget.Switch) sms).isChecked() + " " + SpManager.getSmsEnable() + " " + shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        assertFalse(((android.widget.Switch) sms).isChecked());
+        replyToPermissions(main, false);
+        assertFalse(((Switch) sms).isChecked());
         assertFalse(SpManager.getSmsEnable());
         click(sms);
-        answerPermissions(true);
+        replyToPermissions(main, true);
         assertTrue(SpManager.getSmsEnable());
     }
 
     @Test
     public void timeFormatFindAndFactoryResetReachTheCase() {
         open();
-        android.widget.Switch hours24 = (android.widget.Switch) in(R.id.msg_item_time_sy, R.id.sw_selector);
+        Switch hours24 = (Switch) in(R.id.msg_item_time_sy, R.id.sw_selector);
         assertTrue(hours24.isChecked()); // the case keeps 24 h
         click(hours24);
         assertArrayEquals(new byte[]{1}, kept(0x102, 2));

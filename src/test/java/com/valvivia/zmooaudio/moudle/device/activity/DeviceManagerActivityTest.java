@@ -10,8 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,9 +47,17 @@ public class DeviceManagerActivityTest extends DeviceScreenTestBase {
         return activity;
     }
 
-    /** Item i of group g of the grouped list. */
+    /** The devices of group g (headsets, charging cases) of the grouped list. */
     private static RecyclerView group(DeviceManagerActivity activity, int g) {
         return row(activity.findViewById(R.id.rcy_device_list), g).findViewById(R.id.rcy_device_list);
+    }
+
+    /** The stand-in as a device the app keeps (DeviceListActivity's company and type). */
+    private static Device device(DeviceStandIn standIn, int deviceType, String company) {
+        Device device = Device.from(standIn.device);
+        device.setDeviceType(deviceType);
+        device.setCompany(company);
+        return device;
     }
 
     @Test
@@ -62,7 +70,7 @@ public class DeviceManagerActivityTest extends DeviceScreenTestBase {
         RecyclerView list = activity.findViewById(R.id.rcy_device_list);
         assertTrue(list.getAdapter() instanceof DeviceMultisManagerAdapter);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(activity.getString(R.string.public_device_type_headset), ((android.widget.TextView) row(list, 0).findViewById(R.id.tv_device_type)).getText().toString());
+        assertEquals(activity.getString(R.string.public_device_type_headset), ((TextView) row(list, 0).findViewById(R.id.tv_device_type)).getText().toString());
         click(row(group(activity, 1), 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Device opened = (Device) next(activity, MainActivity.class).getSerializableExtra(DeviceManagerActivity.DEVICE_KEY);

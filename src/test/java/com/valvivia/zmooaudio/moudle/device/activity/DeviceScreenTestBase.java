@@ -15,14 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvivia.zmooaudio.AppTestBase;
 import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.R;
-import com.valvivia.zmooaudio.bean.Device;
 import com.valvivia.zmooaudio.db.preferences.base.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.device.DeviceStandIn;
 
 /** The device screens against the device stand-in: Bluetooth on and permitted, nothing saved. */
 public abstract class DeviceScreenTestBase extends AppTestBase {
@@ -36,14 +33,6 @@ public abstract class DeviceScreenTestBase extends AppTestBase {
     @After
     public void releaseConnections() {
         DeviceTestSupport.releaseAll();
-    }
-
-    /** The stand-in as a device the app keeps (DeviceListActivity's company and type). */
-    static Device device(DeviceStandIn standIn, int deviceType, String company) {
-        Device device = Device.from(standIn.device);
-        device.setDeviceType(deviceType);
-        device.setCompany(company);
-        return device;
     }
 
     /** Row i of a list, once laid out. */

@@ -7,9 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.valvivia.zmooaudio.App;
@@ -29,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -76,9 +77,15 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         RequestManager.reBuildRetrofit(server.baseUrl());
         network(true);
         checkedAppUpdate(true); // MainActivity checks once per process
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        // location allowed before: the weather card then asks nothing when the case connects
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("02:00:00:00:00:00"); // as Android reports it to apps
+        // secure settings outlive a test here: location on, no notification listener
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putInt(settings, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        Settings.Secure.putString(settings, "enabled_notification_listeners", "");
         // the ConnectHandler singleton joined the bus of the first test's App
         if (!EventBus.getDefault().isRegistered(ConnectHandler.getInstance())) EventBus.getDefault().register(ConnectHandler.getInstance());
         // a new address each test: the connection manager keeps the previous tests' connections
@@ -99,6 +106,7 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         App.getInstance().setCurrentDevice(saved);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("DEVICE_KEY", saved);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        replyToPermissions(main, true); // MainActivity asks to post notifications
         for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();
         assertEquals(ConnectHandler.State.Success, last(Type.Common.CONNECTION_STATE));
         settle(1600); // the cards' delayed steps run on real-time timers (700 ms, 800 ms, 1.5 s)
@@ -151,14 +159,19 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         return k1c ? ((K1cProtocol) device.protocol).values.get(k1cKey) : ((ZycxProtocol) device.protocol).params.get(g9Key);
     }
 
-    /** Answers the app's last runtime-permission request as the user would. */
-    protected void answerPermissions(boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
+    /** The user answers the screen's pending runtime-permission request on the system's permission screen. */
+    protected void replyToPermissions(Activity screen, boolean grant) {
+        Intent request = null;
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) request = next;
+        }
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
-        System.out.println("PERM " + request.requestCode + " " + Arrays.toString(request.requestedPermissions));
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         settle(0);
     }
 

@@ -151,7 +151,10 @@ public class MainActivityTest extends CaseScreenTestBase {
         // the link drops: pull-down reconnects
         device.powerOff();
         settle(0);
+        System.out.println("AFTER OFF " + com.valvivia.zmooaudio.sdk.HBManager.getInstance().isConnected());
         device.powerOn();
+        settle(3000);
+        System.out.println("AFTER ON " + com.valvivia.zmooaudio.sdk.HBManager.getInstance().isConnected());
         posted.clear();
         pull.autoRefresh();
         for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.veldetra.util.CrcUtil;
 import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.bean.EqCustomInfo;
 import com.valvivia.zmooaudio.cmd.constans.headset.Type;
@@ -29,6 +30,7 @@ import com.valvivia.zmooaudio.sdk.cmd.headset.g9.headset.ZYCXHeadsetCmdWrapper.Q
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,6 +39,15 @@ import stubs.device.ZycxProtocol;
 
 /** The ZYCX EQ card's list icon: EqModeListNewActivity (presets) and EqCustomModeActivity (named curves). */
 public class EqScreensTest extends HeadsetTestBase {
+
+    /** The earphones report a function list (all 32 functions) with custom-EQ bands: gain 6, ratio 75; 100 Hz, 1 kHz, 8 kHz. */
+    private void reportCustomEqBands() {
+        byte[] body = new byte[]{(byte) 0xC0, (byte) 0x82, 0, 18, 4, -1, -1, -1, -1, 1, 7, 10, 6, 0, 75, 3, 0, 100, 3, (byte) 0xE8, 0x1F, 0x40};
+        byte[] frame = Arrays.copyOf(body, body.length + 2);
+        System.arraycopy(CrcUtil.getCrc162(body), 0, frame, body.length, 2);
+        device.send(frame);
+        settle(0);
+    }
 
     private EqModeListNewActivity openList() {
         open(Family.ZYCX_HEADSET);

@@ -386,12 +386,11 @@ public class ChargingWeatherView extends BaseActionView {
             // Passing false lets a disabled provider be chosen; the chosen provider must supply
             // altitude.
             String best = this.locationManager.getBestProvider(criteria, false);// 获取可以满足资源选择器的LocationProvider名称
-            System.out.println("DBG best " + best);
+            logger.e("最佳的定位方式:" + best);
             // 注册监听器
             this.locationManager.requestLocationUpdates(best, 0, 0.0f, myLocationListener);
         } catch (SecurityException e) {
             // Without location permission the request is dropped here.
-            System.out.println("DBG SEC " + e);
             e.printStackTrace();
         }
     }
@@ -415,7 +414,6 @@ public class ChargingWeatherView extends BaseActionView {
             // Removed before the request, so one fix yields one weather query; each refresh
             // registers again.
             locationManager.removeUpdates(myLocationListener);
-            System.out.println("DBG fix " + location);
             requestWeatherInfo(location);
         }
     };

@@ -64,7 +64,7 @@ public class MediaStoreStandIn extends ContentProvider {
                 ? values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) : Environment.DIRECTORY_PICTURES;
         String name = values.containsKey(MediaStore.MediaColumns.DISPLAY_NAME)
                 ? values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) : System.nanoTime() + ".jpg";
-        File file = new File(new File(Environment.getExternalStorageDirectory(), dir), name);
+        File file = new File(Environment.getExternalStoragePublicDirectory(dir), name);
         file.getParentFile().mkdirs();
         inserted.add(file);
         Uri item = ContentUris.withAppendedId(uri, inserted.size());

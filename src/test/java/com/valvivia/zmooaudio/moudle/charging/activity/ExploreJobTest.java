@@ -61,6 +61,7 @@ public class ExploreJobTest extends OtaJobTestBase {
         System.out.println("GRID " + grid);
         com.lzy.imagepicker.ui.ImageGridActivity g = org.robolectric.Robolectric.buildActivity(com.lzy.imagepicker.ui.ImageGridActivity.class, grid).setup().get();
         android.widget.GridView gv = (android.widget.GridView) ((android.view.ViewGroup) g.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("DIRS " + android.os.Environment.getExternalStorageDirectory() + " | " + android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES) + " " + java.util.Arrays.toString(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures/ZmooAudio").list()));
         System.out.println("GRIDN " + gv.getAdapter().getCount());
         int m = device.received.size();
         a.onBackPressed();

@@ -148,22 +148,21 @@ public class MainActivityTest extends CaseScreenTestBase {
         pull.autoRefresh();
         settle(0);
         assertFalse(received(batteryQuery, n));
-        // the link drops: pull-down reconnects
+        // Bluetooth off (the link drops and the app stops retrying): a hint
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         device.powerOff();
-        settle(0);
-        System.out.println("AFTER OFF " + com.valvivia.zmooaudio.sdk.HBManager.getInstance().isConnected());
+        pull.autoRefresh();
+        settle(1000);
+        assertTrue(dialog() instanceof HintDialog);
+        // on again but not connected: pull-down reconnects
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         device.powerOn();
-        settle(3000);
-        System.out.println("AFTER ON " + com.valvivia.zmooaudio.sdk.HBManager.getInstance().isConnected());
         posted.clear();
+        settle(1000);
+        assertNull(last(Type.Common.CONNECTION_STATE));
         pull.autoRefresh();
         for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();
         assertEquals(ConnectHandler.State.Success, last(Type.Common.CONNECTION_STATE));
-        // Bluetooth off: a hint
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        pull.autoRefresh();
-        settle(0);
-        assertTrue(dialog() instanceof HintDialog);
     }
 
     @Test

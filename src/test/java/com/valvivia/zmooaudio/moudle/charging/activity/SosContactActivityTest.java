@@ -1,0 +1,118 @@
+package com.valvivia.zmooaudio.moudle.charging.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvivia.zmooaudio.R;
+import com.valvivia.zmooaudio.bean.AddressBook;
+import com.valvivia.zmooaudio.component.dialog.CommonDialog;
+import com.valvivia.zmooaudio.db.SpManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.device.DeviceStandIn.Family;
+import stubs.device.ZycxProtocol;
+
+public class SosContactActivityTest extends CaseSettingTestBase {
+
+    public SosContactActivityTest(Family family) {
+        super(family);
+    }
+
+    /** Picks the phone contact found by the search text on the add screen. */
+    private void add(SosContactActivity sos, String search) {
+        click(sos.findViewById(R.id.tv_add_sos_contact));
+        AddSosContactActivity add = start(sos, AddSosContactActivity.class);
+        if (shadowOf(add).getLastRequestedPermission() != null) answerPermissions(add, true);
+        RecyclerView list = add.findViewById(R.id.recyclerView);
+        until(() -> list.getAdapter().getItemCount() > 1);
+        ((EditText) add.findViewById(R.id.edit_query)).setText(search);
+        click(row(list, 0));
+        closed(add);
+    }
+
+    /** A touch on the list, then `ms` of the main looper. */
+    private static void touch(RecyclerView list, int action, float x, float y, long ms) {
+        long t = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) down = t;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, t, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static long down;
+
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) names.append(text(row(list, i), R.id.tv_name)).append(' ');
+        return names.toString().trim();
+    }
+
+    @Test
+    public void addsFromContactsReordersDeletesAfterConfirmAndSendsTheFirstOnBack() {
+        contacts("张三", "13800000003", "Anna", "13800000001", "李四", "13800000002");
+        SosContactActivity sos = fromRow(R.id.msg_item_sos, SosContactActivity.class);
+        RecyclerView list = sos.findViewById(R.id.rcy_sos_contact);
+        add(sos, "张");
+        add(sos, "Anna");
+        add(sos, "李");
+        add(sos, "李"); // already there
+        assertEquals("张三 Anna 李四", names(list));
+        // 李四 dragged to the top, then Anna held down until the delete confirm opens
+        View li = row(list, 2);
+        touch(list, MotionEvent.ACTION_DOWN, 20, li.getTop() + 5, 450);
+        for (int dy = 10; dy <= 2 * li.getHeight() + 10; dy += 10) touch(list, MotionEvent.ACTION_MOVE, 20, li.getTop() + 5 - dy, 20);
+        touch(list, MotionEvent.ACTION_UP, 20, 0, 0);
+        settle(0);
+        System.out.println("AFTER DRAG " + names(list));
+        View anna = row(list, 2).findViewById(R.id.tv_name);
+        float y = row(list, 2).getTop() + anna.getTop() + 5, x = anna.getLeft() + 5;
+        touch(list, MotionEvent.ACTION_DOWN, x, y, 600);
+        touch(list, MotionEvent.ACTION_UP, x, y, 0);
+        System.out.println("DIALOG " + dialog());
+        click(((CommonDialog) dialog()).tvCancel);
+        assertEquals("李四 张三 Anna", names(list));
+        touch(list, MotionEvent.ACTION_DOWN, x, y, 600);
+        touch(list, MotionEvent.ACTION_UP, x, y, 0);
+        click(((CommonDialog) dialog()).tvConfirm);
+        assertEquals("李四 张三", names(list));
+
+        back(sos);
+        List<AddressBook> saved = SpManager.getSosContacts();
+        assertEquals("李四", saved.get(0).getName());
+        assertEquals(2, saved.size());
+        byte[] sent = k1c ? null : ((ZycxProtocol) device.protocol).params.get(12);
+        if (!k1c) assertEquals("\u0006李四\u000b13800000002", new String(sent, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void tenContactsAreTheMost() {
+        List<AddressBook> ten = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            AddressBook contact = new AddressBook();
+            contact.setName("Name " + i);
+            contact.setPhoneNumber("1390000000" + i);
+            ten.add(contact);
+        }
+        SpManager.setSosContacts(ten);
+        SosContactActivity sos = fromRow(R.id.msg_item_sos, SosContactActivity.class);
+        click(sos.findViewById(R.id.tv_add_sos_contact));
+        assertEquals(sos.getString(R.string.public_sos_add_max_10_numbers), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sos).getNextStartedActivity());
+    }
+}

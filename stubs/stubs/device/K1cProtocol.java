@@ -36,10 +36,10 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
     public byte[] clocks = bytes(6, 0, 1, 5, 0, 1, 0, 0);
     /**
      * Function list (FunctionListParser): 7 flag bytes, all set, then records [type, length, value]: exercise types,
-     * message types 0-12, 5 clocks with editing (8), 16 languages (15) and 10 contacts (17).
+     * message types 0-12, 5 clocks with editing (8), 16 languages (15), 10 contacts (17) and music formats MP3, WAV (52).
      */
     public byte[] functionList = bytes(7, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 4, 0xFF, 0xFF, 0xFF, 0xFF, 6, 2, 0xFF, 0x1F,
-            8, 2, 5, 1, 15, 2, 0xFF, 0xFF, 17, 2, 10, 0);
+            8, 2, 5, 1, 15, 2, 0xFF, 0xFF, 17, 2, 10, 0, 52, 1, 3);
 
     public K1cProtocol() {
         values.put(0x102, bytes(0));                            // time format: 24 h
@@ -116,6 +116,7 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
                 ota.put(le(frame, 4, 4), frame, 8, frame.length - 10);
                 return Collections.emptyList();
             case 5: // 5 = send these again [count (4), packet numbers (4)...], 0 = go on, 1 = all there, then the result
+                if (ota.hang) return Collections.emptyList();
                 List<Integer> missing = ota.missing();
                 if (!missing.isEmpty()) {
                     byte[] value = new byte[5 + 4 * missing.size()];
@@ -126,7 +127,7 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
                 }
                 if (!ota.complete()) return reply(5, id, bytes(0));
                 List<byte[]> replies = new ArrayList<>(reply(5, id, bytes(1)));
-                replies.addAll(reply(5, 6, bytes(ota.result, 0, ota.packets(), ota.packets() >> 8, 0, 0)));
+                replies.addAll(reply(5, 6, bytes(ota.finish(), 0, ota.packets(), ota.packets() >> 8, 0, 0)));
                 return replies;
             case 3:
                 ota.bytes = null;

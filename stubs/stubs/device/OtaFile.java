@@ -15,8 +15,12 @@ public class OtaFile {
     public byte[] bytes;
     /** What the device says of a complete file: 0 takes it, another code refuses it. */
     public int result;
+    /** The device leaves group checks unanswered, as a device that hangs in a run. */
+    public boolean hang;
+    /** The files the device took (result 0) and their types, in the order they came. */
+    public final List<byte[]> taken = new ArrayList<>();
+    public final List<Integer> takenTypes = new ArrayList<>();
     int packetLength;
-    public int packetLength() { return packetLength; }
     private final TreeSet<Integer> received = new TreeSet<>();
 
     /** A new run of a file of length bytes, sent in packets that fit the link the app offers (frames of 10-12 more bytes). */
@@ -43,8 +47,9 @@ public class OtaFile {
         return n;
     }
 
+    /** A run with packets that has not ended in a result or a stop. */
     boolean running() {
-        return bytes != null && !received.isEmpty() && held() < packets();
+        return bytes != null && !received.isEmpty();
     }
 
     /** The packets missing up to the end of the last group any packet arrived in. */
@@ -53,6 +58,16 @@ public class OtaFile {
         int end = received.isEmpty() ? 0 : Math.min(packets(), (received.last() / PACKETS + 1) * PACKETS);
         for (int i = 0; i < end; i++) if (!received.contains(i)) missing.add(i);
         return missing;
+    }
+
+    /** The result for the complete file; the device keeps the file when it takes it. */
+    int finish() {
+        received.clear();
+        if (result == 0) {
+            taken.add(bytes);
+            takenTypes.add(type);
+        }
+        return result;
     }
 
     boolean complete() {

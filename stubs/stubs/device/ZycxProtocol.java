@@ -32,6 +32,8 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
     /** Kept parameter values by key, as the set command carried them. */
     public final Map<Integer, byte[]> params = new HashMap<>();
     public int battery = 80;
+    /** Earphones in the case (a headset family's protocol): the case forwards them the headset frames (0xC0); none when null. */
+    public DeviceStandIn.Protocol earphones;
     /** The file an OTA run sends (0x7F). */
     public final OtaFile ota = new OtaFile();
 
@@ -42,6 +44,7 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
 
     @Override
     public List<byte[]> answer(byte[] frame) {
+        if (head == CASE && earphones != null && (frame[0] & 0xFF) == HEADSET) return earphones.answer(frame);
         // another family's frame, or one packet of a command split over several (not answered)
         if ((frame[0] & 0xFF) != head || frame.length < 6
                 || ((frame[2] & 0xFF) << 8 | frame[3] & 0xFF) != frame.length - 6) {
@@ -57,8 +60,8 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
                 out.write(payload, 0, payload.length);
                 break;
             case 0x02: // function list: a bitmap (case: 32 functions and headset forwarding, earphones in it; headset: 32), then the extension
-                // records (case: messages, languages, 5 clocks with editing, backlight, 10 contacts)
-                write(out, head == CASE ? hex("05ffffffff01" + "05" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101" + "0402000a")
+                // records (case: messages, languages, 5 clocks with editing, backlight, 10 contacts, music formats MP3 and WAV)
+                write(out, head == CASE ? hex("05ffffffff01" + "06" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101" + "0402000a" + "090103")
                         : hex("04ffffffff00"));
                 break;
             case 0x03:
@@ -115,6 +118,7 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
                 ota.put(be(payload, 1, 4), payload, 5, payload.length - 5);
                 return Collections.emptyList();
             case 3: // 5 = send these again [count (4), packet numbers (4)...], 0 = go on, 1 = all there, then the result
+                if (ota.hang) return Collections.emptyList();
                 List<Integer> missing = ota.missing();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 out.write(0x83);
@@ -124,7 +128,7 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
                 if (missing.isEmpty() && ota.complete()) {
                     int length = ota.bytes.length;
                     return Arrays.asList(frame(0x7F, out.toByteArray()), frame(0x7F,
-                            bytes(0x84, ota.result, ota.type, length >> 24, length >> 16, length >> 8, length)));
+                            bytes(0x84, ota.finish(), ota.type, length >> 24, length >> 16, length >> 8, length)));
                 }
                 return Collections.singletonList(frame(0x7F, out.toByteArray()));
             case 1:

@@ -238,7 +238,7 @@ public class MainActivity extends MvpActivity {
 
             if (!HBManager.getInstance().isConnected()) {
                 swipeLayout.finishRefresh(true);
-                //HBManager.getInstance().openBle();
+                HBManager.getInstance().openBle();
                 return;
             }
             startRefreshEvent();

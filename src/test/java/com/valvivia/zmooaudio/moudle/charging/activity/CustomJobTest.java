@@ -75,6 +75,6 @@ public class CustomJobTest extends OtaJobTestBase {
         System.out.println("SYNCCLICK " + (System.currentTimeMillis() - t0));
         until(() -> ShadowToast.getLatestToast() != null);
         System.out.println("SYNCDONE " + (System.currentTimeMillis() - t0) + " frames " + (device.received.size() - r0));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " path " + SpManager.getCustomDailLocalPath() + " ota " + (ota().bytes == null ? -1 : ota().bytes.length) + " type " + ota().type + " pl " + ota().packetLength());
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " path " + SpManager.getCustomDailLocalPath() + " ota " + (ota().bytes == null ? -1 : ota().bytes.length) + " type " + ota().type);
     }
 }

@@ -19,6 +19,50 @@ public class ExploreJobTest extends OtaJobTestBase {
     }
 
     @Test
+    public void music() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(stubs.MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC);
+        dir.mkdirs();
+        for (String s : new String[]{"Alpha.mp3", "Beta.wav", "Gamma.flac"}) java.nio.file.Files.write(new java.io.File(dir, s).toPath(), new byte[3000 + s.length()]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BasePermissions.Group.STORAGE);
+        open();
+        LocalMusicSettingActivity a = screen(main.findViewById(R.id.msg_item_music), LocalMusicSettingActivity.class);
+        click(a.findViewById(R.id.tv_choose_hint));
+        android.content.Intent i = shadowOf(a).getNextStartedActivity();
+        LocalMusicSearchingActivity s = org.robolectric.Robolectric.buildActivity(LocalMusicSearchingActivity.class, i).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = s.findViewById(R.id.rcy_local_music_list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        settle(0);
+        System.out.println("SONGS " + list.getAdapter().getItemCount());
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        s.onBackPressed();
+        settle(0);
+        android.widget.TextView hint = a.findViewById(R.id.tv_choose_hint);
+        System.out.println("HINT " + hint.getText());
+        long t0 = System.currentTimeMillis();
+        click(a.findViewById(R.id.btn_firmware_update));
+        until(() -> ota().taken.size() == 2 && hint.getText().toString().contains("2/2"));
+        System.out.println("MUSIC " + (System.currentTimeMillis() - t0) + " " + hint.getText() + " types " + ota().takenTypes + " sizes " + ota().taken.get(0).length + "," + ota().taken.get(1).length);
+    }
+
+    @Test
+    public void share() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BasePermissions.Group.STORAGE);
+        open();
+        java.io.File bin = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "case_src.bin");
+        java.nio.file.Files.write(bin.toPath(), new byte[5000]);
+        android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(bin));
+        ShareFirmwareActivity a = org.robolectric.Robolectric.buildActivity(ShareFirmwareActivity.class, view).setup().get();
+        settle(0);
+        System.out.println("TYPE " + ((android.widget.TextView) a.findViewById(R.id.tv_current_upgrade_type)).getText());
+        click(a.findViewById(R.id.btn_firmware_update));
+        android.widget.TextView tip = a.findViewById(R.id.tv_update_tip);
+        until(() -> tip.getText().toString().equals(a.getString(R.string.device_upgrade_upgrade_success)) || ShadowToast.getLatestToast() != null);
+        System.out.println("SHARE " + tip.getText() + " " + ota().takenTypes);
+    }
+
+    @Test
     public void firmware() {
         open();
         android.view.View status = main.findViewById(R.id.charge_info).findViewById(R.id.img_headset_status);

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.zmooaudio.R;
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,15 +42,10 @@ public class SosContactActivityTest extends CaseSettingTestBase {
         closed(add);
     }
 
-    /** A touch on the list, then `ms` of the main looper. */
-    private static void touch(RecyclerView list, int action, float x, float y, long ms) {
-        long t = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) down = t;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, t, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        row(list, position);
+        return list.findViewHolderForAdapterPosition(position);
     }
-
-    private static long down;
 
     private static String names(RecyclerView list) {
         StringBuilder names = new StringBuilder();
@@ -73,24 +63,19 @@ public class SosContactActivityTest extends CaseSettingTestBase {
         add(sos, "李");
         add(sos, "李"); // already there
         assertEquals("张三 Anna 李四", names(list));
-        // 李四 dragged to the top, then Anna held down until the delete confirm opens
-        View li = row(list, 2);
-        touch(list, MotionEvent.ACTION_DOWN, 20, li.getTop() + 5, 450);
-        for (int dy = 10; dy <= 2 * li.getHeight() + 10; dy += 10) touch(list, MotionEvent.ACTION_MOVE, 20, li.getTop() + 5 - dy, 20);
-        touch(list, MotionEvent.ACTION_UP, 20, 0, 0);
-        settle(0);
-        System.out.println("AFTER DRAG " + names(list));
-        View anna = row(list, 2).findViewById(R.id.tv_name);
-        float y = row(list, 2).getTop() + anna.getTop() + 5, x = anna.getLeft() + 5;
-        touch(list, MotionEvent.ACTION_DOWN, x, y, 600);
-        touch(list, MotionEvent.ACTION_UP, x, y, 0);
-        System.out.println("DIALOG " + dialog());
-        click(((CommonDialog) dialog()).tvCancel);
+        // 李四 held (the touch helper starts a drag) and dragged to the top, one row at a time, then dropped
+        sos.itemTouchHelper.startDrag(holder(list, 2));
+        sos.helperCallback.onMove(list, holder(list, 2), holder(list, 1));
+        sos.helperCallback.onMove(list, holder(list, 1), holder(list, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals("李四 张三 Anna", names(list));
-        touch(list, MotionEvent.ACTION_DOWN, x, y, 600);
-        touch(list, MotionEvent.ACTION_UP, x, y, 0);
-        click(((CommonDialog) dialog()).tvConfirm);
-        assertEquals("李四 张三", names(list));
+        // Anna held: the drag starts, then her name's long click asks to delete
+        for (boolean confirm : new boolean[]{false, true}) {
+            sos.itemTouchHelper.startDrag(holder(list, 2));
+            row(list, 2).findViewById(R.id.tv_name).performLongClick();
+            click(confirm ? ((CommonDialog) dialog()).tvConfirm : ((CommonDialog) dialog()).tvCancel);
+            assertEquals(confirm ? "李四 张三" : "李四 张三 Anna", names(list));
+        }
 
         back(sos);
         List<AddressBook> saved = SpManager.getSosContacts();

@@ -38,6 +38,7 @@ import com.valvivia.zmooaudio.moudle.setting.fragment.SettingFragment;
 import com.valvivia.zmooaudio.sdk.cmd.headset.g9.cang.G9CmdWrapper;
 import com.valvivia.zmooaudio.sdk.cmd.headset.g9.cang.imp.devicecontrol.BindDeviceControl;
 import com.valvivia.zmooaudio.sdk.cmd.headset.g9.cang.imp.devicecontrol.SettingDeviceControl;
+import com.valvivia.zmooaudio.sdk.cmd.headset.g9.headset.ZYCXHeadsetCmdWrapper;
 import com.valvivia.zmooaudio.sdk.cmd.headset.k1c.K1cCmdWrapper;
 import com.veldetra.base.wrapper.DeviceSetCmdWrapper;
 import com.veldetra.base.wrapper.SystemControlWrapper;
@@ -52,6 +53,7 @@ import java.time.Duration;
 
 import stubs.device.DeviceStandIn;
 import stubs.device.DeviceStandIn.Family;
+import stubs.device.ZycxProtocol;
 
 public class MainActivityTest extends CaseScreenTestBase {
 
@@ -104,23 +106,22 @@ public class MainActivityTest extends CaseScreenTestBase {
         assertTrue(shown() instanceof ChargingFragment);
     }
 
-    /** The G9 case forwards the headset protocol to the earphones in it; they answer through the case. */
+    /** The G9 case forwards the headset protocol to the earphones in it. */
     @Test
     public void caseWithAnEarphoneGetsHeadsetCaseAndSettingTabs() {
         assumeFalse(k1c);
-        DeviceStandIn.Protocol earphone = new DeviceStandIn(Family.ZYCX_HEADSET, "C1:00:00:00:EE:01").protocol;
+        ((ZycxProtocol) device.protocol).earphones = new DeviceStandIn(Family.ZYCX_HEADSET, "C1:00:00:00:EE:01").protocol;
         open();
-        for (int i = 0, done = 0; i < 500 && tabs().getTabCount() < 3; i++, turn()) {
-            for (; done < device.received.size(); done++) {
-                byte[] frame = device.received.get(done);
-                if ((frame[0] & 0xFF) == 0xC0) earphone.answer(frame).forEach(device::send);
-            }
-        }
         assertEquals(3, tabs().getTabCount());
         assertTrue(shown() instanceof ChargingFragment);
         tabs().getTabAt(0).select();
         settle(0);
         assertTrue(shown() instanceof HeadSetFragment);
+        // the headset tab offers only shutdown, sent to the earphones through the case
+        int n = device.received.size();
+        pressShutdownDialog(R.string.device_turnOff);
+        assertEquals(2, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lin_btn_group)).getChildCount()); // and cancel
+        assertTrue(received(ZYCXHeadsetCmdWrapper.deviceControl(new SettingDeviceControl(SettingDeviceControl.SettingDeviceControlEnum.SHUT_DOWN)), n));
     }
 
     /** Device-independent: runs once. A connected headset opens on the headset tab. */

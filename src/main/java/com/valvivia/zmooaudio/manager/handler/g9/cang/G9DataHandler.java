@@ -751,20 +751,20 @@ public class G9DataHandler implements DataReceiverCallBack {
                 if (count < 0 || index + count * 4 > payload.length) {
                     break;
                 }
-                // Each alarm record is 4 bytes: byte 1 holds the repeat days in bits 0 to 6 and
-                // the enable flag in bit 7, byte 2 the hour, byte 3 the minute. Byte 0 is not
-                // read.
+                // Each alarm record is 4 bytes: byte 1 holds the enable flag in bit 0 and repeat
+                // day j in bit 7 - j (as SmartClockParamSet packs it), byte 2 the hour, byte 3 the
+                // minute. Byte 0 is not read.
                 for (int i = 0; i < count; i++) {
                     byte[] bytes = new byte[4];
                     System.arraycopy(payload, i * 4 + index, bytes, 0, bytes.length);
                     boolean[] repeatBooleans = new boolean[7];
                     for (int j = 0; j < repeatBooleans.length; j++) {
-                        repeatBooleans[j] = ByteDataConvertUtil.getBit(bytes[1], j) == 1;
+                        repeatBooleans[j] = ByteDataConvertUtil.getBit(bytes[1], 7 - j) == 1;
                     }
                     int hour = ByteDataConvertUtil.bytesToInt2(bytes, 2, 1);
                     int minute = ByteDataConvertUtil.bytesToInt2(bytes, 3, 1);
                     SmartClock clock = new SmartClock(i, true, hour, minute);
-                    clock.setEnable(ByteDataConvertUtil.getBit(bytes[1], 7) == 1);
+                    clock.setEnable(ByteDataConvertUtil.getBit(bytes[1], 0) == 1);
                     clock.setRepeats(boolean2IntArray(repeatBooleans));
                     // An hour or minute of 0xFF marks an empty slot and is left out. The id stays
                     // the slot index i, so ids can have gaps.

@@ -81,7 +81,8 @@ public class DailDialog extends BaseDialog<DailDialog.Builder> implements Connec
          otaUpdate.setOtaUpdateCallBack(null);
          otaUpdate = null;
       }
-      CommonUtil.removeRunnable(runnable);
+      // posted through HandlerUtil (onConnectFailed), so removed there: CommonUtil's Handler does not hold it
+      HandlerUtil.removeRunnable(runnable);
       HBManager.getInstance().currentConnection().dispatcher().get(ConnectListener.class).removeCallBack(this);
    }
 

@@ -454,7 +454,8 @@ public abstract class OtaDelegate {
                     reset();
                     return;
                 }
-                for (int i = pos - 1; i < mPackageInfo.getPackageCount(); i++) {
+                // The last group may hold fewer packets than packageCount (as in ota/zycx OtaDelegate).
+                for (int i = pos - 1; i < Math.min(mPackageInfo.getPackageCount(), mSendingByte.size()); i++) {
                     logger.d("开始重发第:" + index + " 第 " + i + " 小包");
                     sendData(mSendingByte.get(i), true);
                 }

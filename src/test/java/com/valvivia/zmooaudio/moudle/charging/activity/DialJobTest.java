@@ -6,6 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.zmooaudio.R;
@@ -13,13 +18,17 @@ import com.valvivia.zmooaudio.component.dialog.CommonDialog;
 import com.valvivia.zmooaudio.component.dialog.DailDialog;
 import com.valvivia.zmooaudio.constant.AppConstant;
 import com.valvivia.zmooaudio.moudle.charging.OtaJobTestBase;
+import com.valvivia.zmooaudio.cmd.constans.headset.Type;
+import com.valvivia.zmooaudio.manager.handler.ConnectHandler;
 import com.veldetra.base.wrapper.OtaUtil;
+import com.veldetra.parser.protocol.parser.ota.GroupCheckTimeOutRunnable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,19 +81,82 @@ public class DialJobTest extends OtaJobTestBase {
         assertEquals(5, (int) ota().takenTypes.get(0));
     }
 
-    @Test
-    public void aLostConnectionResumesOnReconnect() {
+    /** Starts sending the dial to a case that then drops the link (it held the packets, the group check unanswered). */
+    private DailDialog pushThenLoseTheCase() {
         DailDialog dialog = tapFirstDial();
-        ota().hang = true; // the case takes the packets but does not answer the group check
+        ota().hang = true;
         push(dialog);
         until(() -> ota().bytes != null);
         settle(0);
         device.powerOff();
-        until(() -> last(com.valvivia.zmooaudio.cmd.constans.headset.Type.Common.CONNECTION_STATE) == com.valvivia.zmooaudio.manager.handler.ConnectHandler.State.Failed);
-        System.out.println("FAILED");
+        until(() -> last(Type.Common.CONNECTION_STATE) == ConnectHandler.State.Failed);
+        return dialog;
+    }
+
+    @Test
+    public void aLostConnectionResumesOnReconnect() {
+        DailDialog dialog = pushThenLoseTheCase();
         ota().hang = false;
         device.powerOn();
+        until(() -> last(Type.Common.CONNECTION_STATE) == ConnectHandler.State.Success);
+        long reconnected = SystemClock.uptimeMillis();
         until(() -> !dialog.isShowing());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " taken " + ota().taken.size());
+        System.out.println("RESUME " + (SystemClock.uptimeMillis() - reconnected));
+        // the run goes on where the case stands (K1C) or starts again (G9), before any group-check time-out
+        assertTrue(SystemClock.uptimeMillis() - reconnected < GroupCheckTimeOutRunnable.DELAY_MILLS);
+        assertEquals(dials.getString(R.string.public_tip_setupSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ota().taken.size());
+    }
+
+    /** Taps the close button of a dialog that is sending, and confirms the cancel it asks for. */
+    private void closeAndConfirm(DailDialog dialog) {
+        click(dialog.findViewById(R.id.img_close));
+        click(((CommonDialog) ShadowDialog.getLatestDialog()).tvConfirm);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void closingWhileSendingAsksAndStopsTheRunAndARefusedDialFails() {
+        DailDialog dialog = tapFirstDial();
+        ota().hang = true;
+        push(dialog);
+        until(() -> ota().bytes != null);
+        closeAndConfirm(dialog);
+        until(() -> ota().bytes == null); // the case got the stop
+        ota().hang = false;
+        ota().result = 3;
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        DailDialog again = (DailDialog) ShadowDialog.getLatestDialog();
+        push(again);
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(dials.getString(R.string.public_tip_setupFail), ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isShowing() && ota().taken.isEmpty());
+    }
+
+    /** Two minutes and more of the main looper's clock. */
+    private void waitTwoMinutes() {
+        for (int i = 0; i < 125; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            turn();
+        }
+    }
+
+    @Test
+    public void aLostConnectionFailsTheDialAfterTwoMinutesUnlessItWasClosed() {
+        DailDialog closed = pushThenLoseTheCase();
+        closeAndConfirm(closed);
+        waitTwoMinutes();
+        assertNull(ShadowToast.getLatestToast());
+        device.powerOn();
+        until(() -> last(Type.Common.CONNECTION_STATE) == ConnectHandler.State.Success);
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        DailDialog dialog = (DailDialog) ShadowDialog.getLatestDialog();
+        push(dialog);
+        until(() -> ota().bytes != null);
+        device.powerOff();
+        until(() -> last(Type.Common.CONNECTION_STATE) == ConnectHandler.State.Failed);
+        waitTwoMinutes();
+        assertFalse(dialog.isShowing());
+        assertEquals(dials.getString(R.string.public_tip_setupFail), ShadowToast.getTextOfLatestToast());
     }
 }

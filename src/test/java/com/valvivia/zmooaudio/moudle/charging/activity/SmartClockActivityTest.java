@@ -41,6 +41,11 @@ public class SmartClockActivityTest extends CaseSettingTestBase {
         return (k1c ? zywl : zycx).array();
     }
 
+    private void hold(byte[] clocks) {
+        if (k1c) ((K1cProtocol) device.protocol).clocks = clocks;
+        else ((ZycxProtocol) device.protocol).params.put(9, clocks);
+    }
+
     private byte[] held() {
         return k1c ? ((K1cProtocol) device.protocol).clocks : ((ZycxProtocol) device.protocol).params.get(9);
     }
@@ -65,8 +70,7 @@ public class SmartClockActivityTest extends CaseSettingTestBase {
 
     @Test
     public void readsTheClocksAddsEditsDeletesAndSendsThemOnBack() {
-        if (k1c) ((K1cProtocol) device.protocol).clocks = layout(1, 0x01, 7, 30);
-        else ((ZycxProtocol) device.protocol).params.put(9, layout(1, 0x01, 7, 30));
+        hold(layout(0, 0x01, 7, 30));
         SmartClockActivity screen = fromRow(R.id.msg_item_clock, SmartClockActivity.class);
         RecyclerView list = screen.findViewById(R.id.rcy_notification_list);
         String once = screen.getString(R.string.device_alarm_onlyToday);
@@ -94,6 +98,25 @@ public class SmartClockActivityTest extends CaseSettingTestBase {
         assertEquals("08:30 " + once + ";", rows(list));
 
         back(screen);
-        assertArrayEquals(layout(1, 0x01, 8, 30), held());
+        assertArrayEquals(layout(0, 0x01, 8, 30), held());
+    }
+
+    @Test
+    public void aFullListTakesNoNewClockAndAnEmptyListClearsTheCase() {
+        int[] five = new int[20];
+        for (int i = 0; i < 5; i++) five[4 * i + 2] = 6 + i;
+        hold(layout(five));
+        SmartClockActivity screen = fromRow(R.id.msg_item_clock, SmartClockActivity.class);
+        click(screen.findViewById(R.id.iv_title_right));
+        assertEquals(StringUtil.format(screen.getString(R.string.public_delete_alarm_hint), 5), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        RecyclerView list = screen.findViewById(R.id.rcy_notification_list);
+        for (int i = 0; i < 5; i++) {
+            row(list, 0).performLongClick();
+            click(((CommonDialog) dialog()).tvConfirm);
+        }
+        back(screen);
+        // a ZYWL case gets one clock at 255:255, off; a G9 none
+        assertArrayEquals(k1c ? layout(0, 0, 255, 255) : layout(), held());
     }
 }

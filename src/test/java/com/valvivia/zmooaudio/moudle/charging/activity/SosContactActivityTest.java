@@ -81,8 +81,9 @@ public class SosContactActivityTest extends CaseSettingTestBase {
         List<AddressBook> saved = SpManager.getSosContacts();
         assertEquals("李四", saved.get(0).getName());
         assertEquals(2, saved.size());
-        byte[] sent = k1c ? null : ((ZycxProtocol) device.protocol).params.get(12);
-        if (!k1c) assertEquals("\u0006李四\u000b13800000002", new String(sent, StandardCharsets.UTF_8));
+        if (!k1c) { // the first is sent to a ZYCX case: [name length, name, number length, number]
+            assertEquals("\u0006李四\u000b13800000002", new String(((ZycxProtocol) device.protocol).params.get(12), StandardCharsets.UTF_8));
+        }
     }
 
     @Test

@@ -165,6 +165,7 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) request = next;
         }
+        if (request == null) throw new AssertionError("no permission request");
         String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         int[] results = new int[names.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -109,7 +106,7 @@ public class MainActivityTest extends CaseScreenTestBase {
     /** The G9 case forwards the headset protocol to the earphones in it. */
     @Test
     public void caseWithAnEarphoneGetsHeadsetCaseAndSettingTabs() {
-        assumeFalse(k1c);
+        if (k1c) return; // the K1C case carries no earphones
         ((ZycxProtocol) device.protocol).earphones = new DeviceStandIn(Family.ZYCX_HEADSET, "C1:00:00:00:EE:01").protocol;
         open();
         assertEquals(3, tabs().getTabCount());
@@ -127,7 +124,7 @@ public class MainActivityTest extends CaseScreenTestBase {
     /** Device-independent: runs once. A connected headset opens on the headset tab. */
     @Test
     public void headsetGetsHeadsetAndSettingTabs() {
-        assumeTrue(k1c);
+        if (!k1c) return; // runs in the K1C run only
         Device headset = Device.from(DeviceTestSupport.connect(Family.ZYCX_HEADSET, "C1:00:00:00:EE:02", 0, "ZYCXheadphone").device);
         headset.setDeviceType(0);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -199,10 +196,8 @@ public class MainActivityTest extends CaseScreenTestBase {
     public void newerAppOnTheServerShowsTheUpdateDialog() throws Exception {
         checkedAppUpdate(false);
         open();
-        CommonDialog update = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof CommonDialog && "V1.1.0".equals(((CommonDialog) shown).tvTitle.getText().toString())) update = (CommonDialog) shown;
-        }
+        CommonDialog update = (CommonDialog) dialog();
+        assertEquals("V1.1.0", update.tvTitle.getText().toString());
         assertEquals("Faster connection\nNew dials", update.tvMessage.getText().toString());
         String page = "https://www.audio-vendor.example/download.html";
         ResolveInfo browser = new ResolveInfo();

@@ -36,10 +36,11 @@ public class K1cProtocol implements DeviceStandIn.Protocol {
     public byte[] clocks = bytes(6, 0, 1, 5, 0, 1, 0, 0);
     /**
      * Function list (FunctionListParser): 7 flag bytes, all set, then records [type, length, value]: exercise types,
-     * message types 0-12, 5 clocks with editing (8), 16 languages (15), 10 contacts (17) and music formats MP3, WAV (52).
+     * message types 0-12, 5 clocks with editing (8), 16 languages (15), 10 contacts (17), custom dial colours (19) and
+     * music formats MP3, WAV (52).
      */
     public byte[] functionList = bytes(7, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0, 4, 0xFF, 0xFF, 0xFF, 0xFF, 6, 2, 0xFF, 0x1F,
-            8, 2, 5, 1, 15, 2, 0xFF, 0xFF, 17, 2, 10, 0, 52, 1, 3);
+            8, 2, 5, 1, 15, 2, 0xFF, 0xFF, 17, 2, 10, 0, 19, 1, 1, 52, 1, 3);
 
     public K1cProtocol() {
         values.put(0x102, bytes(0));                            // time format: 24 h

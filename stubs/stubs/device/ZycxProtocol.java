@@ -60,8 +60,10 @@ public class ZycxProtocol implements DeviceStandIn.Protocol {
                 out.write(payload, 0, payload.length);
                 break;
             case 0x02: // function list: a bitmap (case: 32 functions and headset forwarding, earphones in it; headset: 32), then the extension
-                // records (case: messages, languages, 5 clocks with editing, backlight, 10 contacts, music formats MP3 and WAV)
-                write(out, head == CASE ? hex("05ffffffff01" + "06" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101" + "0402000a" + "090103")
+                // records (case: messages, languages, 5 clocks with editing, backlight, 10 contacts, music formats MP3 and WAV,
+                // custom dial with colours on a 240 x 240 screen and 120 x 120 thumbnails)
+                write(out, head == CASE ? hex("05ffffffff01" + "07" + "0004ffffffff" + "0104ffffffff" + "02020501" + "030403050101" + "0402000a" + "090103"
+                        + "050901" + "00f000f000780078")
                         : hex("04ffffffff00"));
                 break;
             case 0x03:

@@ -3,7 +3,6 @@ package com.valvivia.zmooaudio.moudle.charging.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -114,7 +113,7 @@ public class AddressBookActivityTest extends CaseSettingTestBase {
 
     @Test
     public void aCaseThatDoesNotAnswerIn10sGivesTheFailureDialog() {
-        assumeTrue(k1c);
+        if (!k1c) return; // only the K1C stand-in can be told not to answer
         ((K1cProtocol) device.protocol).silent.add(0x213);
         contacts("Anna", "13800000001");
         AddressBookActivity picker = picker(fromRow(R.id.msg_item_contact, LocalAddressBookActivity.class));

@@ -145,4 +145,33 @@ public class CustomDialJobTest extends OtaJobTestBase {
         Cover card = ((DialAdapter) dials.getAdapter()).getData().get(dials.getAdapter().getItemCount() - 1);
         assertTrue(card.isLocal() && path.equals(card.getUrl()));
     }
+
+    /** Opens a row's list, taps the item at index and confirms. */
+    private void choose(int row, int index) {
+        click(custom.findViewById(row));
+        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView items = list.findViewById(R.id.rcy_list);
+        settle(0);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) s.append(((com.valvivia.zmooaudio.component.dialog.ListDialogAdapter<?>) items.getAdapter()).getItem(i)).append('|');
+        System.out.println("LIST " + s);
+        click(items.findViewHolderForAdapterPosition(index).itemView);
+        click(list.findViewById(R.id.tv_confirm));
+    }
+
+    @Test
+    public void settings() throws Exception {
+        openCustomTab();
+        System.out.println("KEPT0 " + Arrays.toString(kept(0x12c, 10)));
+        choose(R.id.view_time, 3);
+        System.out.println("KEPT1 " + Arrays.toString(kept(0x12c, 10)));
+        choose(R.id.view_time_top_content, 1);
+        choose(R.id.view_time_bottom_content, 1);
+        System.out.println("KEPT2 " + Arrays.toString(kept(0x12c, 10)));
+        CompoundButton yellow = custom.findViewById(R.id.iv_yellow);
+        System.out.println("YELLOW vis " + yellow.isShown());
+        yellow.setPressed(true);
+        click(yellow);
+        System.out.println("KEPT3 " + Arrays.toString(kept(0x12c, 10)) + " " + Integer.toHexString(ContextCompat.getColor(screen, R.color.color_yellow)));
+    }
 }

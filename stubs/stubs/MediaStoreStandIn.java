@@ -1,7 +1,7 @@
 // Stand-in for the phone's media store (MediaStore, authority "media"), which Robolectric does not have: the songs
-// are the audio files of the Music folder, and a picture inserted into the images table becomes a file under its
-// RELATIVE_PATH (Pictures by default) that the content resolver reads and writes. Tests register it with
-// Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY).
+// are the audio files of the public Music folder, and a picture inserted into the images table becomes a file in the
+// public folder of its RELATIVE_PATH (Pictures by default) that the content resolver reads and writes. Tests register
+// it with Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY).
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,8 +1,10 @@
 package com.valvivia.zmooaudio.moudle.charging;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.valvivia.zmooaudio.moudle.main.activity.CaseScreenTestBase;
@@ -10,11 +12,11 @@ import com.valvivia.zmooaudio.sdk.ota.AntFileDownloadUtil;
 import com.valvivia.zmooaudio.sdk.ota.OTAManager;
 
 import org.junit.Before;
-
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.device.DeviceStandIn.Family;
@@ -24,8 +26,6 @@ import stubs.device.ZycxProtocol;
 
 /** The screens that send a file to the case, opened from the charging tab (CaseScreenTestBase) of a K1C or a G9. */
 public abstract class OtaJobTestBase extends CaseScreenTestBase {
-    protected ActivityController<? extends Activity> screen;
-
     protected OtaJobTestBase(Family family) {
         super(family);
     }
@@ -38,17 +38,26 @@ public abstract class OtaJobTestBase extends CaseScreenTestBase {
     }
 
     /** Taps view (of the charging tab) and opens the screen it starts, as the system would. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T screen(View view, Class<T> type) {
         click(view);
-        screen = Robolectric.buildActivity(type, started(main, type)).setup();
+        T screen = Robolectric.buildActivity(type, started(main, type)).setup().get();
         settle(0);
-        return (T) screen.get();
+        return screen;
     }
 
     /** The file the case received over OTA. */
     protected OtaFile ota() {
         return k1c ? ((K1cProtocol) device.protocol).ota : ((ZycxProtocol) device.protocol).ota;
+    }
+
+    /** Answers the screen's last runtime-permission request as the user would. */
+    protected void answerPermissions(Activity screen, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle(0);
     }
 
     /** Runs the main looper (10 ms a turn) until cond holds: OTA steps are posted 0.5-1.5 s apart. */

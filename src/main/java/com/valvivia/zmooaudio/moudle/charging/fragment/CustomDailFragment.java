@@ -536,8 +536,9 @@ public class CustomDailFragment extends MvpFragment<CustomDailPresenter> impleme
 
     private void setColor(int color, boolean needUpdate) {
         // On a user change, picking the current color again returns early so no duplicate command
-        // is sent. With needUpdate false the tint is always applied.
-        if (color == mPresenter.mDisplayDial.getFontColor()) {
+        // is sent. With needUpdate false the tint is always applied. color is a resource; the dial
+        // keeps its ARGB value, as CustomDailPresenter and updateParams do.
+        if (getResources().getColor(color) == mPresenter.mDisplayDial.getFontColor()) {
             if (needUpdate) {
                 return;
             }
@@ -549,7 +550,7 @@ public class CustomDailFragment extends MvpFragment<CustomDailPresenter> impleme
         imgTimeBottom.setColorFilter(resId);
         imgTimeTop.setColorFilter(resId);
         if (!isSync) {
-            mPresenter.mDisplayDial.setFontColor(color);
+            mPresenter.mDisplayDial.setFontColor(resId);
         }
         if (needUpdate) {
             updateParams();

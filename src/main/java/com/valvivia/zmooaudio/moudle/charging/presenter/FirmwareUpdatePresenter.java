@@ -9,6 +9,7 @@ import com.valvivia.zmooaudio.network.impl.FirmwareUpdateModel;
 import com.valvivia.zmooaudio.network.impl.FirmwareUpdateModelImpl;
 import com.valvivia.zmooaudio.sdk.HBManager;
 import com.valvivia.zmooaudio.sdk.callback.FirewareOtaCallBack;
+import com.valvivia.zmooaudio.sdk.cmd.headset.g9.cang.G9CmdWrapper;
 import com.valvivia.zmooaudio.sdk.ota.OTAManager;
 import com.valvivia.zmooaudio.util.CommonUtil;
 import com.valvivia.zmooaudio.util.LogUtil;
@@ -252,10 +253,11 @@ public class FirmwareUpdatePresenter extends BasePresenter<IFirmwareUpdateView> 
         getView().showUpgradeFinished();
         mStartClick = false;
         isSuccessed = true;
-        // Only result 0 counts as success; device info is then fetched again.
+        // Only result 0 counts as success; device info is then fetched again (a G9 case has its own command).
         if (result == 0) {
             getView().showUpgradeSuccessUI();
-            HBManager.sendCmd(DeviceInfoCmdWrapper.getAllInfo());
+            if (HBManager.getInstance().isZycx()) HBManager.sendCmd(G9CmdWrapper.getDeviceInfo());
+            else HBManager.sendCmd(DeviceInfoCmdWrapper.getAllInfo());
             logger.d("successed");
         } else {
             getView().showUpgradeFailedUI();

@@ -12,7 +12,6 @@ import com.valvivia.zmooaudio.network.impl.FirmwareUpdateModel;
 import com.valvivia.zmooaudio.network.impl.FirmwareUpdateModelImpl;
 import com.valvivia.zmooaudio.ota.OtaFactory;
 import com.valvivia.zmooaudio.sdk.HBManager;
-import com.valvivia.zmooaudio.sdk.ota.OTAManager;
 import com.valvivia.zmooaudio.util.CommonUtil;
 import com.valvivia.zmooaudio.util.LogUtil;
 import com.valvivia.zmooaudio.util.StringUtil;
@@ -134,7 +133,8 @@ public class ShareFirmwareUpdatePresenter extends BasePresenter<IFirmwareUpdateV
         isSuccessed = true;
         clearTimeoutRunnable();
 
-        OTAManager.getInstance().stopUpgrade();
+        // the updater this screen started (OTAManager runs only FirmwareUpdateActivity's updates)
+        if (mOtaUpdate != null && mOtaUpdate.isUpgrading()) mOtaUpdate.stopOtaUpgrade();
     }
 
     public void onConnected() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -84,13 +86,22 @@ public class CustomDialJobTest extends OtaJobTestBase {
     private static byte[] png(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
-    private static int centre(Bitmap bitmap) {
+    /** The colour at the centre of the preview, 0 while it loads. */
+    private int centre() {
+        if (!(background.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) background.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The dial card's custom dial (the charging tab, behind the dial screen). */
+    private Cover customCard() {
+        RecyclerView dials = main.findViewById(R.id.charge_dial).findViewById(R.id.rcy_dial);
+        return ((DialAdapter) dials.getAdapter()).getData().get(dials.getAdapter().getItemCount() - 1);
     }
 
     /** The next activity started for a result for this action or screen (others skipped). */
@@ -106,12 +117,7 @@ public class CustomDialJobTest extends OtaJobTestBase {
         click(custom.findViewById(R.id.view_add));
         click(ShadowDialog.getLatestDialog().findViewById(camera ? R.id.tv_picture : R.id.tv_photo));
         Intent request = next(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_OPEN_DOCUMENT).intent;
-        Uri picture;
-        if (camera) {
-            picture = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        } else {
-            picture = Uri.fromFile(new java.io.File(screen.getCacheDir(), "album.png"));
-        }
+        Uri picture = camera ? request.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.fromFile(new File(screen.getCacheDir(), "album.png"));
         try (OutputStream out = camera ? screen.getContentResolver().openOutputStream(picture) : new FileOutputStream(picture.getPath())) {
             out.write(png(400, 300, color));
         }
@@ -119,8 +125,7 @@ public class CustomDialJobTest extends OtaJobTestBase {
         IntentForResult crop = next(UCropActivity.class.getName());
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        until(() -> background.getDrawable() instanceof BitmapDrawable
-                && centre(((BitmapDrawable) background.getDrawable()).getBitmap()) == color);
+        until(() -> centre() == color);
         return shadowOf(cropper).getResultIntent().<Uri>getParcelableExtra("com.yalantis.ucrop.OutputUri").getPath();
     }
 
@@ -141,37 +146,38 @@ public class CustomDialJobTest extends OtaJobTestBase {
         int middle = 72 + 2 * (240 * 120 + 120);
         assertArrayEquals(new byte[]{0x1F, 0}, Arrays.copyOfRange(file, middle, middle + 2));
         assertEquals(path, SpManager.getCustomDailLocalPath());
-        RecyclerView dials = main.findViewById(R.id.charge_dial).findViewById(R.id.rcy_dial);
-        Cover card = ((DialAdapter) dials.getAdapter()).getData().get(dials.getAdapter().getItemCount() - 1);
-        assertTrue(card.isLocal() && path.equals(card.getUrl()));
+        assertTrue(customCard().isLocal() && path.equals(customCard().getUrl()));
     }
 
     /** Opens a row's list, taps the item at index and confirms. */
     private void choose(int row, int index) {
         click(custom.findViewById(row));
-        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        Dialog list = ShadowDialog.getLatestDialog();
         RecyclerView items = list.findViewById(R.id.rcy_list);
         settle(0);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < items.getAdapter().getItemCount(); i++) s.append(((com.valvivia.zmooaudio.component.dialog.ListDialogAdapter<?>) items.getAdapter()).getItem(i)).append('|');
-        System.out.println("LIST " + s);
         click(items.findViewHolderForAdapterPosition(index).itemView);
         click(list.findViewById(R.id.tv_confirm));
     }
 
     @Test
-    public void settings() throws Exception {
+    public void positionContentAndColourGoToTheCaseAndResetBringsBackTheServerBackground() throws Exception {
         openCustomTab();
-        System.out.println("KEPT0 " + Arrays.toString(kept(0x12c, 10)));
-        choose(R.id.view_time, 3);
-        System.out.println("KEPT1 " + Arrays.toString(kept(0x12c, 10)));
-        choose(R.id.view_time_top_content, 1);
-        choose(R.id.view_time_bottom_content, 1);
-        System.out.println("KEPT2 " + Arrays.toString(kept(0x12c, 10)));
+        int server = centre();
+        choose(R.id.view_time, 3); // top right
+        choose(R.id.view_time_top_content, 1); // date
         CompoundButton yellow = custom.findViewById(R.id.iv_yellow);
-        System.out.println("YELLOW vis " + yellow.isShown());
+        assertTrue(yellow.isShown());
         yellow.setPressed(true);
         click(yellow);
-        System.out.println("KEPT3 " + Arrays.toString(kept(0x12c, 10)) + " " + Integer.toHexString(ContextCompat.getColor(screen, R.color.color_yellow)));
+        // colour #FFD400 (K1C: low byte first; G9: r, g, b), position 3, top and bottom 1 (date, bottom as the case had it)
+        assertArrayEquals(k1c ? new byte[]{0, (byte) 0xD4, (byte) 0xFF, 3, 1, 1} : new byte[]{(byte) 0xFF, (byte) 0xD4, 0, 3, 1, 1}, kept(0x12c, 10));
+
+        pick(false, Color.BLUE);
+        click(custom.findViewById(R.id.view_reset));
+        until(() -> centre() == server);
+        click(custom.findViewById(R.id.tv_sync));
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("", SpManager.getCustomDailLocalPath());
+        assertTrue(!customCard().isLocal() && customCard().getUrl().contains("custom_")); // the server's background
     }
 }

@@ -5,21 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.zmooaudio.R;
+import com.valvivia.zmooaudio.cmd.constans.headset.Type;
 import com.valvivia.zmooaudio.component.dialog.CommonDialog;
 import com.valvivia.zmooaudio.component.dialog.DailDialog;
 import com.valvivia.zmooaudio.constant.AppConstant;
-import com.valvivia.zmooaudio.moudle.charging.OtaJobTestBase;
-import com.valvivia.zmooaudio.cmd.constans.headset.Type;
 import com.valvivia.zmooaudio.manager.handler.ConnectHandler;
+import com.valvivia.zmooaudio.moudle.charging.OtaJobTestBase;
 import com.veldetra.base.wrapper.OtaUtil;
 import com.veldetra.parser.protocol.parser.ota.GroupCheckTimeOutRunnable;
 
@@ -38,7 +38,6 @@ import stubs.device.DeviceStandIn.Family;
 public class DialJobTest extends OtaJobTestBase {
     private OnLineDialActivity dials;
     private RecyclerView grid;
-    private final List<String> shown = new ArrayList<>();
 
     public DialJobTest(Family family) {
         super(family);
@@ -59,7 +58,7 @@ public class DialJobTest extends OtaJobTestBase {
     }
 
     @Test
-    public void dialsComeTwentyAPageAndATappedOneIsDownloadedAndSentWithProgress() {
+    public void dialsComeTwentyAPageAndATappedOneIsDownloadedAndSent() {
         DailDialog dialog = tapFirstDial();
         // the case's product has 25 dials on the server (G9) or 5 (K1C); the list ends in the load-more row
         assertEquals(k1c ? 5 + 1 : 20 + 1, grid.getAdapter().getItemCount());
@@ -68,7 +67,8 @@ public class DialJobTest extends OtaJobTestBase {
             until(() -> grid.getAdapter().getItemCount() == 25 + 1);
         }
         push(dialog);
-        android.widget.TextView button = dialog.findViewById(R.id.tv_push);
+        TextView button = dialog.findViewById(R.id.tv_push);
+        List<String> shown = new ArrayList<>();
         until(() -> {
             shown.add(button.getText().toString());
             return !dialog.isShowing();
@@ -101,7 +101,6 @@ public class DialJobTest extends OtaJobTestBase {
         until(() -> last(Type.Common.CONNECTION_STATE) == ConnectHandler.State.Success);
         long reconnected = SystemClock.uptimeMillis();
         until(() -> !dialog.isShowing());
-        System.out.println("RESUME " + (SystemClock.uptimeMillis() - reconnected));
         // the run goes on where the case stands (K1C) or starts again (G9), before any group-check time-out
         assertTrue(SystemClock.uptimeMillis() - reconnected < GroupCheckTimeOutRunnable.DELAY_MILLS);
         assertEquals(dials.getString(R.string.public_tip_setupSuccess), ShadowToast.getTextOfLatestToast());

@@ -67,15 +67,28 @@ public final class DeviceTestSupport {
 
     /** Runs the main looper, 10 ms of its clock a turn, until cond holds; the app's send queue is a real thread. */
     public static void await(BooleanSupplier cond) {
-        for (int i = 0; i < 2000 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        for (int i = 0; i < 2000 && !cond.getAsBoolean(); i++) turn();
         assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** One turn of the main looper (10 ms of its clock); the app's send queue and timers are real threads. */
+    public static void turn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for at least minMs of real time and until the app has written nothing to device for 40 turns. */
+    public static void settle(DeviceStandIn device, long minMs) {
+        long end = System.currentTimeMillis() + minMs;
+        for (int quiet = 0, n = -1; quiet < 40 || System.currentTimeMillis() < end; ) {
+            quiet = device.received.size() == n ? quiet + 1 : 0;
+            n = device.received.size();
+            turn();
+        }
     }
 
     public static class StateListener {

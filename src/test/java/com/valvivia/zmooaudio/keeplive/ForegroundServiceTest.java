@@ -2,7 +2,6 @@ package com.valvivia.zmooaudio.keeplive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,7 +15,6 @@ import com.valvivia.zmooaudio.AppTestBase;
 import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.keeplive.observer.ForwardingTest;
-import com.valvivia.zmooaudio.worker.service.WorkService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +29,7 @@ import java.util.List;
 import stubs.device.DeviceStandIn;
 import stubs.device.DeviceStandIn.Family;
 
-/** Start-up starts the background services; the foreground notification follows the connection state. */
+/** The foreground notification follows the connection state (AppStartTest checks that start-up starts the services). */
 public class ForegroundServiceTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -42,11 +40,7 @@ public class ForegroundServiceTest extends AppTestBase {
     }
 
     @Test
-    public void startUpStartsServicesAndNotificationFollowsConnection() throws Exception {
-        List<String> started = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) started.add(intent.getComponent().getClassName());
-        assertTrue(started.toString(), started.contains(ForegroundService.class.getName()) && started.contains(WorkService.class.getName()));
-
+    public void notificationFollowsConnection() throws Exception {
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         ForwardingTest.bindReceiver();

@@ -18,7 +18,6 @@ import android.os.Process;
 import android.os.Vibrator;
 import android.service.notification.StatusBarNotification;
 import android.telecom.TelecomManager;
-import android.view.KeyEvent;
 
 import com.veldetra.util.CrcUtil;
 import com.valvivia.zmooaudio.AppTestBase;

@@ -8,14 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Process;
-import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
@@ -113,7 +107,7 @@ public class ForwardingTest extends AppTestBase {
 
     @Test
     public void incomingCallSendsCallerNameAndEndToZywlCase() {
-        contacts();
+        callerInContacts();
         SpManager.setPhoneEnable(true);
         DeviceStandIn caseZywl = DeviceTestSupport.connect(Family.ZYWL_CASE, "C0:00:00:00:18:04", 1, "ZYWL");
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
@@ -124,7 +118,7 @@ public class ForwardingTest extends AppTestBase {
 
     @Test
     public void incomingCallSendsCallerNameAndEndToZycxCase() {
-        contacts();
+        callerInContacts();
         SpManager.setPhoneEnable(true);
         DeviceStandIn caseZycx = DeviceTestSupport.connect(Family.ZYCX_CASE, "C0:00:00:00:18:05", 1, "ZYCX");
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
@@ -173,8 +167,8 @@ public class ForwardingTest extends AppTestBase {
     }
 
     /** A contact "Ann" with the caller's number, read by ReceiverDelegate once the contacts permission is granted. */
-    private void contacts() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    private void callerInContacts() {
+        contacts("Ann", "138 0000 0001");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         ReceiverDelegate.getInstance().onContactPermissionsChanged();
         DeviceTestSupport.await(() -> "Ann".equals(ReceiverDelegate.getInstance().getContacts().get("13800000001")));
@@ -203,21 +197,5 @@ public class ForwardingTest extends AppTestBase {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         return bytes;
-    }
-
-    /** The contacts provider: one phone entry. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"1", "Ann", "138 0000 0001"});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -1,6 +1,5 @@
 package com.valvivia.zmooaudio.manager.handler;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,6 @@
 package com.valvivia.zmooaudio.moudle.charging;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.valvivia.zmooaudio.moudle.main.activity.CaseScreenTestBase;
@@ -13,11 +9,7 @@ import com.valvivia.zmooaudio.sdk.ota.OTAManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubs.device.DeviceStandIn.Family;
 import stubs.device.K1cProtocol;
@@ -48,21 +40,5 @@ public abstract class OtaJobTestBase extends CaseScreenTestBase {
     /** The file the case received over OTA. */
     protected OtaFile ota() {
         return k1c ? ((K1cProtocol) device.protocol).ota : ((ZycxProtocol) device.protocol).ota;
-    }
-
-    /** Answers the screen's last runtime-permission request as the user would. */
-    protected void answerPermissions(Activity screen, boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        settle(0);
-    }
-
-    /** Runs the main looper (10 ms a turn) until cond holds: OTA steps are posted 0.5-1.5 s apart. */
-    protected void until(BooleanSupplier cond) {
-        for (int i = 0; i < 6000 && !cond.getAsBoolean(); i++) turn();
-        assertTrue("timed out", cond.getAsBoolean());
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import stubs.AppServer;
@@ -66,24 +62,8 @@ public abstract class HeadsetTestBase extends AppTestBase {
         return main;
     }
 
-    /** One turn of the main looper (10 ms of its clock); the app's send queue is a real thread. */
-    private static void turn() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        try {
-            Thread.sleep(2);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Runs the main looper for at least minMs of real time and until the app has written nothing for 40 turns. */
     protected void settle(long minMs) {
-        long end = System.currentTimeMillis() + minMs;
-        for (int quiet = 0, n = -1; quiet < 40 || System.currentTimeMillis() < end; ) {
-            quiet = device.received.size() == n ? quiet + 1 : 0;
-            n = device.received.size();
-            turn();
-        }
+        DeviceTestSupport.settle(device, minMs);
     }
 
     protected void click(View view) {
@@ -114,11 +94,6 @@ public abstract class HeadsetTestBase extends AppTestBase {
         HBManager.sendCmd(query);
         DeviceTestSupport.await(() -> last(remark) != null);
         return last(remark);
-    }
-
-    protected static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** The screen the activity started, opened as Android would. */

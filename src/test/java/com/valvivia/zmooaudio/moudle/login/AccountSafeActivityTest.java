@@ -26,9 +26,7 @@ public class AccountSafeActivityTest extends ServerScreenTest {
 
     @Test
     public void logoutClearsTheToken() throws Exception {
-        createAccount(USER, "abc123");
-        login(USER, "abc123");
-        AccountSafeActivity safe = open(AccountSafeActivity.class, null);
+        AccountSafeActivity safe = accountSafe(USER);
         click(safe, R.id.btn_logout);
         assertTrue(safe.isFinishing());
         assertNull(AccessToken.getAccessToken());
@@ -37,9 +35,7 @@ public class AccountSafeActivityTest extends ServerScreenTest {
 
     @Test
     public void deleteAccountAfterAgreeing() throws Exception {
-        createAccount(USER, "abc123");
-        login(USER, "abc123");
-        AccountSafeActivity safe = open(AccountSafeActivity.class, null);
+        AccountSafeActivity safe = accountSafe(USER);
         click(safe, R.id.il_account_logout);
         AccountLogoutActivity logout = follow(safe, AccountLogoutActivity.class);
         assertEquals(USER, text(logout, R.id.tv_account_name));

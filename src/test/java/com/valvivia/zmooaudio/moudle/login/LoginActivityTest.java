@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.account.AccessToken;
 import com.valvivia.zmooaudio.moudle.login.activity.ForgotPwdActivity;

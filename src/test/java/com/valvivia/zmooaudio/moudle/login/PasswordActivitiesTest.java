@@ -46,9 +46,7 @@ public class PasswordActivitiesTest extends ServerScreenTest {
 
     @Test
     public void changePasswordKeepsTheLoggedInUser() throws Exception {
-        createAccount(USER, "abc123");
-        login(USER, "abc123");
-        AccountSafeActivity safe = open(AccountSafeActivity.class, null);
+        AccountSafeActivity safe = accountSafe(USER);
         click(safe, R.id.il_update_pwd);
         ForgotPwdActivity f = follow(safe, ForgotPwdActivity.class);
         assertEquals(USER, text(f, R.id.edt_username));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valvivia.zmooaudio.AppTestBase;
 import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.account.AccessToken;
+import com.valvivia.zmooaudio.moudle.login.activity.AccountSafeActivity;
 import com.valvivia.zmooaudio.moudle.login.activity.LoginActivity;
 import com.valvivia.zmooaudio.network.RequestManager;
 
@@ -92,6 +93,13 @@ public abstract class ServerScreenTest extends AppTestBase {
         click(a, R.id.btn_login);
         await(() -> a.isFinishing() || ShadowToast.shownToastCount() > toasts);
         return a;
+    }
+
+    /** A new account, logged in, on AccountSafeActivity (the settings tab's account row). */
+    protected AccountSafeActivity accountSafe(String user) throws Exception {
+        createAccount(user, "abc123");
+        login(user, "abc123");
+        return open(AccountSafeActivity.class, null);
     }
 
     /** The type of the code last issued to user (LoginService: 1 register, 2 forgotten password). */

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -78,11 +74,7 @@ public class SettingFragmentTest extends ServerScreenTest {
     @Test
     public void updateCheckShowsNewerVersionAndOpensDownloadPage() throws Exception {
         String page = "https://www.vendor.example/download.html";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        browser(page);
         click(host, R.id.setting_check_update);
         await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();

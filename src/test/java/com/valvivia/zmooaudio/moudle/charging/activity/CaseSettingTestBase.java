@@ -1,18 +1,10 @@
 package com.valvivia.zmooaudio.moudle.charging.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +17,9 @@ import com.valvivia.zmooaudio.moudle.main.activity.CaseScreenTestBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.device.DeviceStandIn.Family;
 
@@ -71,12 +60,6 @@ public abstract class CaseSettingTestBase extends CaseScreenTestBase {
         closed(screen);
         shadowOf(from).receiveResult(lastStarted, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         settle(0);
-    }
-
-    /** Runs the main looper (10 ms a turn) until cond holds; contacts are read on a worker thread. */
-    protected static void until(BooleanSupplier cond) {
-        for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) turn();
-        assertTrue("timed out", cond.getAsBoolean());
     }
 
     protected void back(Activity screen) {
@@ -120,58 +103,5 @@ public abstract class CaseSettingTestBase extends CaseScreenTestBase {
 
     protected void confirm() {
         click(dialog().findViewById(R.id.tv_confirm));
-    }
-
-    /** Answers the screen's last runtime-permission request as the user would. */
-    protected void answerPermissions(Activity screen, boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        settle(0);
-    }
-
-    /** The phone's contacts, as {name, number} pairs, served by the contacts provider. */
-    protected static void contacts(String... nameNumber) {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY).rows = nameNumber;
-    }
-
-    /** The contacts provider's phone numbers (contact id, name, number); no photos. */
-    public static class PhoneContacts extends ContentProvider {
-        String[] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) return null;
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < rows.length; i += 2) cursor.addRow(new Object[]{String.valueOf(i / 2 + 1), rows[i], rows[i + 1]});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -10,8 +10,6 @@ import com.valvivia.zmooaudio.R;
 import org.junit.Test;
 
 import stubs.device.DeviceStandIn.Family;
-import stubs.device.K1cProtocol;
-import stubs.device.ZycxProtocol;
 
 public class LightSettingActivityTest extends CaseSettingTestBase {
 
@@ -21,13 +19,7 @@ public class LightSettingActivityTest extends CaseSettingTestBase {
 
     @Test
     public void wheelsSetBrightnessAndScreenTimeOnTheCaseAndTheCardShowsThem() {
-        if (k1c) {
-            ((K1cProtocol) device.protocol).values.put(0x10e, new byte[]{60, 0});
-            ((K1cProtocol) device.protocol).values.put(0x132, new byte[]{10});
-        } else {
-            ((ZycxProtocol) device.protocol).params.put(4, new byte[]{60});
-            ((ZycxProtocol) device.protocol).params.put(5, new byte[]{10});
-        }
+        keepLight();
         open();
         click(main.findViewById(R.id.charge_light).findViewById(R.id.view_gesture_enter));
         LightSettingActivity screen = start(main, LightSettingActivity.class);

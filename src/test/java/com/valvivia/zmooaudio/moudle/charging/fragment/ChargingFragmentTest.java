@@ -106,13 +106,7 @@ public class ChargingFragmentTest extends CaseScreenTestBase {
 
     @Test
     public void lightCardShowsTheCaseValuesAndOpensLightSettings() {
-        if (k1c) {
-            ((K1cProtocol) device.protocol).values.put(0x10e, new byte[]{60, 0});
-            ((K1cProtocol) device.protocol).values.put(0x132, new byte[]{10});
-        } else {
-            ((ZycxProtocol) device.protocol).params.put(4, new byte[]{60});
-            ((ZycxProtocol) device.protocol).params.put(5, new byte[]{10});
-        }
+        keepLight();
         open();
         RecyclerView rows = (RecyclerView) in(R.id.charge_light, R.id.rcy_light_setting);
         assertEquals("60%", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_light_setting)).getText().toString());

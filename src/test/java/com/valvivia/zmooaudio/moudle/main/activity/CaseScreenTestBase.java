@@ -1,21 +1,21 @@
 package com.valvivia.zmooaudio.moudle.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import com.valvivia.zmooaudio.App;
 import com.valvivia.zmooaudio.AppTestBase;
+import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.bean.Device;
 import com.valvivia.zmooaudio.cmd.constans.headset.Type;
 import com.valvivia.zmooaudio.db.SpManager;
@@ -31,12 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.AppServer;
 import stubs.device.DeviceStandIn;
@@ -107,8 +107,7 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("DEVICE_KEY", saved);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         replyToPermissions(main, true); // MainActivity asks to post notifications
-        for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();
-        assertEquals(ConnectHandler.State.Success, last(Type.Common.CONNECTION_STATE));
+        connected();
         settle(1600); // the cards' delayed steps run on real-time timers (700 ms, 800 ms, 1.5 s)
         return main;
     }
@@ -119,24 +118,24 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         field.set(null, checked);
     }
 
-    /** One turn of the main looper (10 ms of its clock); the app's send queue and timers are real threads. */
-    protected static void turn() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        try {
-            Thread.sleep(2);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Waits until ConnectHandler posts that the case connected. */
+    protected void connected() {
+        for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();
+        assertEquals(ConnectHandler.State.Success, last(Type.Common.CONNECTION_STATE));
     }
 
-    /** Runs the main looper for at least minMs of real time and until the app has written nothing for 40 turns. */
+    protected static void turn() {
+        DeviceTestSupport.turn();
+    }
+
+    /** Runs the main looper (10 ms a turn) until cond holds: OTA steps are posted 0.5-1.5 s apart, contacts read on a worker thread. */
+    protected static void until(BooleanSupplier cond) {
+        for (int i = 0; i < 6000 && !cond.getAsBoolean(); i++) turn();
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
     protected void settle(long minMs) {
-        long end = System.currentTimeMillis() + minMs;
-        for (int quiet = 0, n = -1; quiet < 40 || System.currentTimeMillis() < end; ) {
-            quiet = device.received.size() == n ? quiet + 1 : 0;
-            n = device.received.size();
-            turn();
-        }
+        DeviceTestSupport.settle(device, minMs);
     }
 
     protected void click(View view) {
@@ -159,6 +158,17 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         return k1c ? ((K1cProtocol) device.protocol).values.get(k1cKey) : ((ZycxProtocol) device.protocol).params.get(g9Key);
     }
 
+    /** The case keeps a brightness of 60% and a screen time of 10 s. */
+    protected void keepLight() {
+        if (k1c) {
+            ((K1cProtocol) device.protocol).values.put(0x10e, new byte[]{60, 0});
+            ((K1cProtocol) device.protocol).values.put(0x132, new byte[]{10});
+        } else {
+            ((ZycxProtocol) device.protocol).params.put(4, new byte[]{60});
+            ((ZycxProtocol) device.protocol).params.put(5, new byte[]{10});
+        }
+    }
+
     /** The user answers the screen's pending runtime-permission request on the system's permission screen. */
     protected void replyToPermissions(Activity screen, boolean grant) {
         Intent request = null;
@@ -176,9 +186,14 @@ public abstract class CaseScreenTestBase extends AppTestBase {
         settle(0);
     }
 
-    protected static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** Answers the screen's last runtime-permission request as the user would. */
+    protected void answerPermissions(Activity screen, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle(0);
     }
 
     /** The next intent the activity started for this screen class or action (other requests skipped), or fails. */

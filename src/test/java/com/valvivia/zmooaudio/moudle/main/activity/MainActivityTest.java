@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +23,6 @@ import com.valvivia.zmooaudio.cmd.constans.headset.Type;
 import com.valvivia.zmooaudio.component.dialog.CommonDialog;
 import com.valvivia.zmooaudio.component.dialog.HintDialog;
 import com.valvivia.zmooaudio.db.SpManager;
-import com.valvivia.zmooaudio.manager.handler.ConnectHandler;
 import com.valvivia.zmooaudio.moudle.charging.fragment.ChargingFragment;
 import com.valvivia.zmooaudio.moudle.device.activity.DeviceManagerActivity;
 import com.valvivia.zmooaudio.moudle.headset.fragment.HeadSetFragment;
@@ -45,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubs.device.DeviceStandIn;
 import stubs.device.DeviceStandIn.Family;
@@ -159,8 +152,7 @@ public class MainActivityTest extends CaseScreenTestBase {
         settle(1000);
         assertNull(last(Type.Common.CONNECTION_STATE));
         pull.autoRefresh();
-        for (int i = 0; i < 2000 && last(Type.Common.CONNECTION_STATE) != ConnectHandler.State.Success; i++) turn();
-        assertEquals(ConnectHandler.State.Success, last(Type.Common.CONNECTION_STATE));
+        connected();
     }
 
     @Test
@@ -200,11 +192,7 @@ public class MainActivityTest extends CaseScreenTestBase {
         assertEquals("V1.1.0", update.tvTitle.getText().toString());
         assertEquals("Faster connection\nNew dials", update.tvMessage.getText().toString());
         String page = "https://www.audio-vendor.example/download.html";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        browser(page);
         click(update.tvConfirm);
         assertEquals(page, started(main, Intent.ACTION_VIEW).getDataString());
     }

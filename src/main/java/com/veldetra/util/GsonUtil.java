@@ -3,7 +3,7 @@ package com.veldetra.util;
 import com.google.gson.Gson;
 
 public class GsonUtil {
-    private static final Gson gson = new Gson();
+    protected static final Gson gson = new Gson();
 
     public static String toJsonString(Object object) {
         return gson.toJson(object);

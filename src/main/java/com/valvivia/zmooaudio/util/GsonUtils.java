@@ -1,6 +1,5 @@
 package com.valvivia.zmooaudio.util;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.veldetra.util.GsonUtil;
 
@@ -12,12 +11,10 @@ import java.util.List;
  */
 public class GsonUtils extends GsonUtil {
 
-    private static final Gson GSON = new Gson();
-
     /**
      * Parses a JSON array into a mutable ArrayList.
      */
     public static <T> List<T> parserJsonToArrayBeans(String json, Class<T> clazz) {
-        return GSON.fromJson(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
+        return gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
     }
 }

@@ -24,7 +24,6 @@ public class Weather {
     public int getTemperature() { return temperature; }
     public void setTemperature(int v) { temperature = v; }
     public int getQuality() { return quality; }
-    public void setQuality(int v) { quality = v; }
     public int getLow() { return low; }
     public void setLow(int v) { low = v; }
     public int getMax() { return max; }

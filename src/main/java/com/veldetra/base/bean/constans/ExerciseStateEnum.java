@@ -12,10 +12,6 @@ public enum ExerciseStateEnum {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /** Returns null for an unknown value. */
     public static ExerciseStateEnum getExerciseStateByValue(int value) {
         for (ExerciseStateEnum e : values()) {

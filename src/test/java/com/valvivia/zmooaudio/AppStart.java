@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valvivia.zmooaudio.bean.BaseDevice;
 import com.valvivia.zmooaudio.bean.BleDevice;
 import com.valvivia.zmooaudio.bean.Device;
 import com.valvivia.zmooaudio.db.SpManager;
@@ -112,6 +113,7 @@ public class AppStart {
         ble.setDeviceName("K1C");
         Device device = Device.from(ble);
         device.setCompany("ZYWL");
+        device.setDeviceType(BaseDevice.TYPE_BOX);
         return device;
     }
 

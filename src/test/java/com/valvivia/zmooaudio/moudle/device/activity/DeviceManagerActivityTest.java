@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.bean.Device;
 import com.valvivia.zmooaudio.db.SpManager;
+import com.valvivia.zmooaudio.moudle.charging.fragment.ChargingFragment;
 import com.valvivia.zmooaudio.moudle.device.adapter.BaseMainDeviceAdapter;
+import com.valvivia.zmooaudio.moudle.device.adapter.DeviceListAdapter;
 import com.valvivia.zmooaudio.moudle.device.adapter.DeviceMultisManagerAdapter;
 import com.valvivia.zmooaudio.moudle.main.activity.MainActivity;
 import com.valvivia.zmooaudio.sdk.HBManager;
@@ -138,5 +142,24 @@ public class DeviceManagerActivityTest extends DeviceScreenTestBase {
         assertNotEquals(kase.address, SpManager.getG9FunctionList(kase.address).address);
         assertEquals(BluetoothDevice.BOND_NONE, kase.device.getBondState());
         assertFalse(HBManager.getConnectDeviceManager().getAllConnections().contains(connection));
+    }
+
+    /** From an earphone's open main screen: manager, add, tap a K1C case; main then shows the case's charging tab. */
+    @Test
+    public void addingACaseFromAnOpenHeadsetScreenShowsItsChargingTab() {
+        Device headset = Device.from(DeviceTestSupport.connect(Family.ZYCX_HEADSET, "C0:00:00:00:30:41", 0, "ZYCX").device);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("DEVICE_KEY", headset)).setup().get();
+        click(main.findViewById(R.id.iv_title_left));
+        DeviceManagerActivity manager = Robolectric.buildActivity(DeviceManagerActivity.class, next(main, DeviceManagerActivity.class)).setup().get();
+        click(((ViewGroup) manager.findViewById(R.id.lin_title_right)).getChildAt(1));
+        DeviceStandIn kase = new DeviceStandIn(Family.ZYWL_CASE, "C0:00:00:00:30:42");
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, next(manager, DeviceListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcy_device_list);
+        row(rows, 1); // the earphones advertise too
+        click(row(rows, ((DeviceListAdapter) rows.getAdapter()).getItem(0).getAddress().equals(kase.address) ? 0 : 1));
+        DeviceTestSupport.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChargingFragment && f.isVisible()));
+        View info = main.findViewById(R.id.charge_info);
+        assertEquals(kase.address, ((TextView) info.findViewById(R.id.tv_mac_address)).getText().toString());
     }
 }

@@ -49,6 +49,9 @@ public abstract class BaseActionView extends LinearLayout implements LifecycleEv
     // initView calls getContentViewId before subclass field initializers run. Subclasses must
     // return a constant there.
     initView(context);
+    // Added once the subclass's initView has bound the whole card. If the activity is already
+    // past creation, the lifecycle replays the missed events, so onCreated and onResume still fire.
+    lifecycle.addObserver(this);
   }
 
   protected abstract int getContentViewId();
@@ -101,9 +104,6 @@ public abstract class BaseActionView extends LinearLayout implements LifecycleEv
       throw new IllegalArgumentException(context + " 不是activity");
     }
 
-    // If the activity is already past creation, the lifecycle replays the missed events, so
-    // onCreated and onResume still fire.
-    lifecycle.addObserver(this);
     LayoutInflater.from(context).inflate(getContentViewId(), this);
     ButterKnife.bind(this);
     // EventBus throws on double registration, so registration happens only once per instance.

@@ -69,16 +69,10 @@ public class ChargingLightSettingView extends BaseActionView {
 
 
     @Override
-    protected void onCreated() {
-        super.onCreated();
-        task = new TimeDiffTask();
-        adapter = new LightSettingAdapter();
-
-    }
-
-    @Override
     protected void initView(Context context) {
         super.initView(context);
+        task = new TimeDiffTask();
+        adapter = new LightSettingAdapter();
         rcyLightSetting.setAdapter(adapter);
         mInput = new LightSettingInput(activity);
         mInput.setCallback(new BaseInput.Callback() {

@@ -299,6 +299,7 @@ public class BtBondTask {
         if (mBondDevice.address.equals(address)) {
             mBondDevice = getNextDevice();
             if (mBondDevice != null) {
+                removeCancelDeviceRunnable();
                 // 重置以后再开启新一轮的运行流程
                 isThreadRunning = false;
                 startLoopThread();
@@ -410,13 +411,13 @@ public class BtBondTask {
         public void run() {
             BLEProtocolUtil.getInstance().writeZhBleResponse("CancelDeviceBondRunnable removeBindDevice", address);
             mBondDeviceHashMap.remove(address);
-            stop();
-            // The stop() call above has already cleared the queue, dropped the current device and
-            // released the client, so no later device is picked up here.
+            // The next queued device, if any, starts a fresh round; otherwise the task stops.
             mBondDevice = getNextDevice();
             if (mBondDevice != null) {
                 isThreadRunning = false;
                 startLoopThread();
+            } else {
+                stop();
             }
         }
     }

@@ -14,8 +14,10 @@ import android.os.Looper;
 import com.veldetra.sdk.bluetooth.bt.biz.client.BtClient;
 import com.valvivia.zmooaudio.AppTestBase;
 import com.valvivia.zmooaudio.DeviceTestSupport;
+import com.valvivia.zmooaudio.bt.BtBondTask;
 import com.valvivia.zmooaudio.sdk.HBManager;
 import com.valvivia.zmooaudio.sdk.cmd.headset.g9.headset.ZYCXHeadsetCmdWrapper;
+import com.valvivia.zmooaudio.util.ConnectDeviceInfoUtils.Company;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -70,6 +73,23 @@ public class BtBondTest extends AppTestBase {
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         // the round is over: BtClient is back on the phone's own address
         assertEquals(adapter.getAddress(), BtClient.getInstance().getDevice().getAddress());
+    }
+
+    /** A device not bonded within two minutes, or removed, leaves the queue, and the next one gets a full round. */
+    @Test
+    public void theQueueMovesOnAfterATimeOutOrARemoval() {
+        BtBondTask task = BtBondTask.getInstance();
+        task.addDevice("C0:00:00:00:18:41", true, Company.ZYCX);
+        task.addDevice("C0:00:00:00:18:42", true, Company.ZYCX);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("C0:00:00:00:18:42", BtClient.getInstance().getDevice().getAddress());
+        task.addDevice("C0:00:00:00:18:43", true, Company.ZYCX);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        task.removeDevice("C0:00:00:00:18:42");
+        // the removed device's time-out would have fallen here
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("C0:00:00:00:18:43", BtClient.getInstance().getDevice().getAddress());
+        task.release();
     }
 
     @Test

@@ -20,7 +20,7 @@ public class AutoSizeButton extends AppCompatButton {
         Context context,
         AttributeSet attrs
     ) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public AutoSizeButton(

@@ -20,7 +20,7 @@ public class AutoSizeEditText extends AppCompatEditText {
         Context context,
         AttributeSet attrs
     ) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public AutoSizeEditText(

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.valvivia.zmooaudio.util.ui.UiUtil;
 
 /**
- * Radio button with the shared auto-size text defaults. The two-argument constructor passes 0 as
- * the default style attribute.
+ * Radio button with the shared auto-size text defaults. The two-argument constructor passes the
+ * theme's radio button style as the default style attribute.
  */
 public class AutoSizeRadioButton extends AppCompatRadioButton {
     public AutoSizeRadioButton(Context context) {
@@ -20,7 +20,7 @@ public class AutoSizeRadioButton extends AppCompatRadioButton {
         Context context,
         AttributeSet attrs
     ) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.radioButtonStyle);
     }
 
     public AutoSizeRadioButton(

@@ -76,7 +76,7 @@ public class DragChartLineView extends View {
     private int yCount = 5;
     private String[] xLabels = {"100", "200", "400", "800", "1K", "3k", "6k", "10k", "16K", "25K"};
     /**
-     * Evaluated once, from the default labels. The grid and the label loops use this count.
+     * Taken from the current labels. The grid and the label loops use this count.
      */
     private int xCount = xLabels.length;
 
@@ -683,6 +683,7 @@ public class DragChartLineView extends View {
 
     public void setXLabels(String[] xLabels) {
         this.xLabels = xLabels;
+        this.xCount = xLabels.length;
         // Zeroed values sized to the new labels. They take effect only when the line list is
         // rebuilt.
         this.yValues = new float[xLabels.length];

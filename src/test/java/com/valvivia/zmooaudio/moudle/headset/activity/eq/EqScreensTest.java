@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,6 +136,8 @@ public class EqScreensTest extends HeadsetTestBase {
         assertEquals(List.of("A", ""), curves());
         assertEquals(0, levelOnDevice(0));
 
+        DragChartLineView chart = custom.findViewById(R.id.drag_view);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getMeasuredWidth(), chart.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
         drag(0, -2000); // far beyond the top of the chart: +6 dB at most
         assertEquals(60, levelOnDevice(0));
         assertEquals(6f, SpManager.getEqCustomInfo().get(0).getSlideYLine().getPoints().get(0).getCenterY(), 0);

@@ -128,6 +128,9 @@ public class DailDialog extends BaseDialog<DailDialog.Builder> implements Connec
             HttpDownloader.downloadFile(binUrl, parent, fileName, new HttpDownloader.Callback() {
                @Override
                public void onSuccess() {
+                  if (otaUpdate == null) {
+                     return;
+                  }
                   OtaBean bean = new OtaBean();
                   bean.setValues(OtaUtil.readFile(new File(parent, fileName).getAbsolutePath()));
                   bean.setType(5);

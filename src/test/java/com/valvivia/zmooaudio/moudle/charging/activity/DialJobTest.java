@@ -115,6 +115,17 @@ public class DialJobTest extends OtaJobTestBase {
     }
 
     @Test
+    public void closingWhileTheDialDownloadsSendsNothing() {
+        DailDialog dialog = tapFirstDial();
+        dialog.findViewById(R.id.tv_push).performClick();
+        dialog.dismiss(); // as its close button does before the file is there
+        File folder = new File(AppConstant.getCloudBinFile());
+        until(() -> folder.listFiles() != null && folder.listFiles().length == 1 && folder.listFiles()[0].length() == 2048);
+        settle(500); // the download's end reaches the closed dialog
+        assertTrue(ota().bytes == null && ota().taken.isEmpty());
+    }
+
+    @Test
     public void closingWhileSendingAsksAndStopsTheRunAndARefusedDialFails() {
         DailDialog dialog = tapFirstDial();
         ota().hang = true;

@@ -48,9 +48,9 @@ public class CommonDialogUtil {
 
     public void showPermissionDenied(final Context context, CommonDialog.CallBack callBack) {
         new CommonDialog.Builder()
-                .title("重置音效")
+                .title(context.getString(R.string.public_permission_hint))
                 .context(context).callBack(callBack)
-                .message("重置后，此音效将自动设置为默认值")
+                .message(context.getString(R.string.public_some_permission_denied))
                 .build()
                 .show();
     }

@@ -51,11 +51,11 @@ public class NotificationParser {
                     case "com.ss.android.ugc.aweme": {
                         Bundle extras = notification.extras;
                         if (extras != null) {
-                            String title = extras.getString("android.title");
-                            String text = extras.getString("android.text");
+                            String title = extras.getCharSequence("android.title", new SpannableString("")).toString();
+                            String text = extras.getCharSequence("android.text", new SpannableString("")).toString();
                             logger.d("title = " + title + ",text = " + text);
-                            // A null title or text is formatted as the word "null". For example,
-                            // title "A" with text null gives "Anull".
+                            // A missing title or text is read as an empty string. For example,
+                            // title "A" with no text gives "A".
                             content = String.format("%s%s", title, text);
                         }
                     }

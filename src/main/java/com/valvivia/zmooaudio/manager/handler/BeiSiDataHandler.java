@@ -193,7 +193,7 @@ public class BeiSiDataHandler implements DataReceiverCallBack {
                 break;
             }
             case 80: {
-                buildSetResult(bytes, "极速模式设置:", Type.BEI_SI.GET_FAST_MODE);
+                buildSetResult(bytes, "极速模式设置:", Type.BEI_SI.SET_FAST_MODE);
                 break;
             }
             case 73: {

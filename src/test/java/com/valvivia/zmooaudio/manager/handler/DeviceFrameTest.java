@@ -83,6 +83,12 @@ public class DeviceFrameTest extends AppTestBase {
         assertEquals(G9CmdWrapper.QueryParam.DND_MODE, result.queryParam);
         assertFalse(result.success);
         assertEquals(4, posted.size());
+
+        // state report: [key 7 (earphones), length 1, 1 = connected]
+        G9DataHandler.INSTANCE.handle(bytes(0xAC, 0x88, 0, 3, 7, 1, 1, 0, 0));
+        assertEquals(Boolean.TRUE, last(Type.G9.HEADSET_CONNECT_STATUS));
+        G9DataHandler.INSTANCE.handle(bytes(0xAC, 0x88, 0, 3, 7, 1, 0, 0, 0));
+        assertEquals(Boolean.FALSE, last(Type.G9.HEADSET_CONNECT_STATUS));
     }
 
     @Test

@@ -360,7 +360,7 @@ public class G9DataHandler implements DataReceiverCallBack {
                         isHeadDeviceConnected = state;
                         new ZycxEventMessage.Builder<Boolean>()
                                 .remark(Type.G9.HEADSET_CONNECT_STATUS)
-                                .value(false)
+                                .value(state)
                                 .build().post2EventBus();
                         logger.d("耳机连接状态：", state);
                         break;

@@ -105,6 +105,7 @@ public class ScanManager {
         // Cleared first so results arriving after this point are dropped by handleLeScan. Calling
         // this while idle still reports onScanStop.
         isScanning = false;
+        handler.removeCallbacksAndMessages(null);
         if (mBluetoothAdapter == null) {
             return;
         }

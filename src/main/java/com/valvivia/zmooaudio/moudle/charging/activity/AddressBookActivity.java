@@ -333,6 +333,7 @@ public class AddressBookActivity extends MvpActivity {
         public void onConnectFailed() {
             dismissLoading();
             CommonUtil.removeRunnable(mTimeOutRunnable);
+            isSending = false;
         }
     };
 

@@ -15,8 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvivia.zmooaudio.R;
+import com.valvivia.zmooaudio.cmd.constans.headset.Type;
 import com.valvivia.zmooaudio.component.dialog.CommonDialog;
 import com.valvivia.zmooaudio.db.SpManager;
+import com.valvivia.zmooaudio.manager.handler.ConnectHandler;
 
 import org.junit.Test;
 
@@ -127,6 +129,24 @@ public class AddressBookActivityTest extends CaseSettingTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10 + after - before));
         assertEquals(R.mipmap.icon_loading_fail, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void aConnectionLostWhileSendingLetsTheNextImportThrough() {
+        if (!k1c) return; // only the K1C stand-in can be told not to answer
+        ((K1cProtocol) device.protocol).silent.add(0x213);
+        contacts("Anna", "13800000001");
+        AddressBookActivity picker = picker(fromRow(R.id.msg_item_contact, LocalAddressBookActivity.class));
+        click(row(picker.findViewById(R.id.recyclerView), 2));
+        click(picker.findViewById(R.id.tv_import));
+        device.powerOff();
+        until(() -> last(Type.Common.CONNECTION_STATE) == ConnectHandler.State.Failed);
+        ((K1cProtocol) device.protocol).silent.clear();
+        device.powerOn();
+        until(() -> last(Type.Common.CONNECTION_STATE) == ConnectHandler.State.Success);
+        click(picker.findViewById(R.id.tv_import));
+        settle(500);
+        assertTrue(book().contains("Anna"));
     }
 
     @Test

@@ -216,7 +216,8 @@ public class LocalMusicSettingActivity extends MvpActivity {
                     startUploadMusicInfo(next);
                 } else {
                     String lastTip = getString(R.string.device_dial_SyncComplete);
-                    lastTip += ":" + uploadIndex + "/" + musicInfoList.size();
+                    lastTip += ":" + successCount + "/" + musicInfoList.size() + "\n" + getString(R.string.device_localMusic_selectSong);
+                    tvChooseHint.setText(lastTip);
                 }
             }
 

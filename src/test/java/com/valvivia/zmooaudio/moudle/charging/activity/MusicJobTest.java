@@ -82,6 +82,16 @@ public class MusicJobTest extends OtaJobTestBase {
     }
 
     @Test
+    public void refusedSongsStillEndInTheSummary() throws Exception {
+        choose(0, 1);
+        ota().result = 1;
+        click(music.findViewById(R.id.btn_firmware_update));
+        TextView hint = music.findViewById(R.id.tv_choose_hint);
+        String summary = music.getString(R.string.device_dial_SyncComplete) + ":0/2\n" + music.getString(R.string.device_localMusic_selectSong);
+        until(() -> hint.getText().toString().equals(summary));
+    }
+
+    @Test
     public void backIsRefusedWhileSendingAndPressingAgainCancels() throws Exception {
         choose(1);
         ota().hang = true;

@@ -42,6 +42,10 @@ public class OthersAppPushActivity extends MvpActivity {
 
     @Override
     public void onBackPressed() {
+        if (rcyNotificationList.getAdapter() == null) {
+            super.onBackPressed();
+            return;
+        }
         AppPush appPush = AppPushManager.getAppPush(false);
         List<AppPush.Item> items = new ArrayList<>();
         for (AppInfo data : mAdapter.getData()) {

@@ -21,6 +21,8 @@ import com.valvivia.zmooaudio.util.notification.NotifyService;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubs.device.DeviceStandIn.Family;
 
 public class NotificationPushActivityTest extends CaseSettingTestBase {
@@ -65,6 +67,15 @@ public class NotificationPushActivityTest extends CaseSettingTestBase {
         assertEquals("Notes", text(row(apps, 0), R.id.tv_item_text));
         press(row(apps, 0).findViewById(R.id.sw_selector));
         back(others);
+        assertEquals("org.example.notes", SpManager.getAppPush().getOtherItems().get(0).packageNames[0]);
+        // back before the list has loaded keeps what was saved
+        click(row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.rel_app_push_parent));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            back(start(push, OthersAppPushActivity.class));
+        } finally {
+            RxJavaPlugins.reset();
+        }
         assertEquals("org.example.notes", SpManager.getAppPush().getOtherItems().get(0).packageNames[0]);
 
         back(push);

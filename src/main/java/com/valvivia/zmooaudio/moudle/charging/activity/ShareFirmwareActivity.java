@@ -242,6 +242,7 @@ public class ShareFirmwareActivity extends MvpActivity<ShareFirmwareUpdatePresen
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    CommonUtil.removeRunnable(mReconnectRunnable);
     mPresenter.unregisterCallBacks();
     mPresenter.stopUpgrade();
   }

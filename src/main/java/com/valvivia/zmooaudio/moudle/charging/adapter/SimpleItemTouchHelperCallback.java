@@ -122,7 +122,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
-        if (!enable) {
+        if (!enable && recyclerView != null) {
             // A synthetic ACTION_UP ends any drag in progress at once instead of waiting for the
             // finger to lift.
             recyclerView.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));

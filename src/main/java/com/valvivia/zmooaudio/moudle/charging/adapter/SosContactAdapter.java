@@ -12,7 +12,6 @@ import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.bean.AddressBook;
 import com.valvivia.zmooaudio.util.pinyin.ContactUtils;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,9 +62,9 @@ public class SosContactAdapter extends BaseQuickAdapter<AddressBook, BaseViewHol
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // A swap agrees with notifyItemMoved only for neighbouring positions. Farther apart, a
-        // move would shift the rows between them, but a swap does not.
-        Collections.swap(getData(), fromPosition, toPosition);
+        // Moving the item shifts the rows between the two positions, as notifyItemMoved does,
+        // so the data keeps the displayed order for any distance.
+        getData().add(toPosition, getData().remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 

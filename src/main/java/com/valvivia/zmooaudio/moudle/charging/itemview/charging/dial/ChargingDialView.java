@@ -344,10 +344,12 @@ public class ChargingDialView extends BaseActionView {
                 // The view may have been detached while the request ran; the result is then
                 // dropped.
                 if(!isAttachedToWindow()){
+                    isRequestCover = false;
                     return;
                 }
 
                 if (coverList == null || coverList.isEmpty()) {
+                    isRequestCover = false;
                     adapter.setNewInstance(new ArrayList<>());
                     return;
                 }

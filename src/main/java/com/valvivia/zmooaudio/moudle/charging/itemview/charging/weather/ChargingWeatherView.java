@@ -103,13 +103,16 @@ public class ChargingWeatherView extends BaseActionView {
         mtbGroup.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
             public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+                if (!isChecked) {
+                    return;
+                }
                 // Being disconnected only shows a toast; the command is still sent and the list
                 // still switches unit.
                 if (!HBManager.getInstance().isConnected()) {
                     ToastUtil.show(getContext(), R.string.public_tip_deviceDisconnect);
                 }
-                // isChecked is not read, so any change reported for a button id runs that id's
-                // branch.
+                // Only the button that became checked runs its branch; unchecked reports return
+                // above.
                 switch (checkedId) {
                     case R.id.btn_celsius:
                         if (isZywl()) {
@@ -149,7 +152,8 @@ public class ChargingWeatherView extends BaseActionView {
                 break;
             case R.id.view_gesture_enter:
                 // A running spin means a lookup is already under way; further taps do nothing
-                // until the spin is cleared on success, failure, denial or the hint tap.
+                // until the spin is cleared on success, failure, denial, opening location
+                // settings or the hint tap.
                 if (view.getAnimation() != null && view.getAnimation().hasStarted()) {
                     return;
                 }
@@ -315,6 +319,7 @@ public class ChargingWeatherView extends BaseActionView {
             // Opens the system location settings with request code LOCATION_SERVICCE; the view's
             // context must be an Activity or the cast throws.
             intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            viewGestureEnter.clearAnimation();
             ((Activity) getContext()).startActivityForResult(intent, LOCATION_SERVICCE);
         }
     }
@@ -383,9 +388,9 @@ public class ChargingWeatherView extends BaseActionView {
             }
             Criteria criteria = new Criteria(); // 资源选择器
             criteria.setAltitudeRequired(true); // 设置需要海拔信息
-            // Passing false lets a disabled provider be chosen; the chosen provider must supply
-            // altitude.
-            String best = this.locationManager.getBestProvider(criteria, false);// 获取可以满足资源选择器的LocationProvider名称
+            // Passing true limits the choice to enabled providers; altitude is relaxed when no
+            // enabled provider supplies it.
+            String best = this.locationManager.getBestProvider(criteria, true);// 获取可以满足资源选择器的LocationProvider名称
             logger.e("最佳的定位方式:" + best);
             // 注册监听器
             this.locationManager.requestLocationUpdates(best, 0, 0.0f, myLocationListener);

@@ -36,8 +36,10 @@ public class ChargingPresenter extends BasePresenter<ChargingView> {
             return;
         }
         ChargingView view = getView();
-        if (view == null)
+        if (view == null) {
             logger.d("view 是空的...");
+            return;
+        }
         // Remarks are matched by reference, so only the shared constants themselves match.
         if (eventMessage.getRemark() == Type.K1C.FUNCTION) {
             getView().onFunctionListChanged(K1cDataHandler.INSTANCE.functionList);

@@ -125,6 +125,12 @@ public class CustomDailPresenter extends BasePresenter<CustomDailView> {
 
             @Override
             public void onStop(boolean isSuccess, String bgBinPath) {
+                if (!isSuccess) {
+                    if (isViewExists()) {
+                        getView().onOtaFail();
+                    }
+                    return;
+                }
                 // The thumbnail is converted only after the background is done, because packaging
                 // needs both output paths.
                 convertBitmap(thumbBitmap, thumbPath, new OnConvertListener() {
@@ -135,7 +141,13 @@ public class CustomDailPresenter extends BasePresenter<CustomDailView> {
 
                     @Override
                     public void onStop(boolean isSuccess, String thumbFilePath) {
-                        // The success flags of both conversions are not checked before packaging.
+                        // Packaging happens only when both conversions succeeded.
+                        if (!isSuccess) {
+                            if (isViewExists()) {
+                                getView().onOtaFail();
+                            }
+                            return;
+                        }
                         byte[] bytes = OtaUtil.customOtaByJl(bgBinPath, getScreenWidth(), getScreenHeight(), thumbFilePath, getThumbWidth(), getThumbHeight());
                         String resultPath = createFile();
                         FileUtil.fileToBytes(bytes, resultPath);
@@ -288,8 +300,15 @@ public class CustomDailPresenter extends BasePresenter<CustomDailView> {
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                // Retries every 1500 ms on each failure until a response succeeds.
-                CommonUtil.postDelayed(() -> requestNetworkInfo(), 1500);
+                // Retries every 1500 ms on each failure until a response succeeds, while the view exists.
+                if (!isViewExists()) {
+                    return;
+                }
+                CommonUtil.postDelayed(() -> {
+                    if (isViewExists()) {
+                        requestNetworkInfo();
+                    }
+                }, 1500);
             }
         });
     }

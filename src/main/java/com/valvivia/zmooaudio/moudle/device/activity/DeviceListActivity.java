@@ -181,6 +181,9 @@ public class DeviceListActivity extends MvpActivity<DeviceListPresenter> impleme
         for (BleDevice bleDevice : bleDevices) {
 
             SmartWatch smartWatch = getSmartWatch(bleDevice.getDeviceName(), bleDevice.getAddress());
+            if (smartWatch == null) {
+                continue;
+            }
             Device deviceItem = Device.from(bleDevice);
             // Type is derived from the catalogue company name, case-insensitively: a company
             // "ABox" gives type 1, "ABand" gives 0.
@@ -237,6 +240,9 @@ public class DeviceListActivity extends MvpActivity<DeviceListPresenter> impleme
 
 
         SmartWatch smartWatch = getSmartWatch(bleDevice.getDeviceName(), bleDevice.getAddress());
+        if (smartWatch == null) {
+            return;
+        }
         Device deviceItem = Device.from(bleDevice);
         if (smartWatch.getCompany().toLowerCase().endsWith("box")) {
             smartWatch.setType(1);
@@ -497,6 +503,7 @@ public class DeviceListActivity extends MvpActivity<DeviceListPresenter> impleme
                 // list.
                 showView(false);
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
 
                 Set<BluetoothDevice> bondedDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
                 for (BluetoothDevice device : bondedDevices) {

@@ -139,7 +139,11 @@ public class DeviceManagerActivity extends MvpActivity<DeviceManagerPresenter> {
                             XXPermissions.with(DeviceManagerActivity.this)
                                     .unchecked()
                                     .permission(permissions)
-                                    .request((list, b) -> toCaptureActivity());
+                                    .request((list, b) -> {
+                                        if (b) {
+                                            toCaptureActivity();
+                                        }
+                                    });
                         }
                     });
                 }

@@ -107,10 +107,11 @@ public class EqModeListActivity extends MvpActivity<EqModeListPresenter>
   public void onBackPressed() {
     // release is called here and again in onDestroy.
     mEqTypeInput.release();
-    // With no preset selected, the result falls back to getDefaultEqType.
+    // With no preset selected, a custom type is kept; otherwise the result falls back to
+    // getDefaultEqType.
     if (mAdapter.getSelectIndex() >= 0) {
       mEqTypeInput.setEqType(mAdapter.getData().get(mAdapter.getSelectIndex()));
-    } else {
+    } else if (!mEqTypeInput.getEqType().isCustomEqType()) {
       mEqTypeInput.setEqType(getDefaultEqType());
     }
     mEqTypeInput.setResult();

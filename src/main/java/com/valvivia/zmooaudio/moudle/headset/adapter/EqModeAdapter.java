@@ -85,7 +85,7 @@ public class EqModeAdapter extends BaseQuickAdapter<EQType, BaseViewHolder> {
             }
             EQType[] eqType = EQType.ZycxParser.convert(ParserUtil.EQType.values());
             // This device gets a fixed list of twelve types. The early return keeps the default
-            // colors and images and leaves selectIndex at 0.
+            // colors and images.
             if (ConnectDeviceInfoUtils.isTp100Special()) {
                 EQType[] eixtType = {EQType.ZYCX_DEFAULT, EQType.ZYCX_NOSTALGIA, EQType.ZYCX_JAZZ, EQType.ZYCX_CINEMA,
                         EQType.ZYCX_RHYTHM, EQType.ZYCX_POP, EQType.ZYCX_DANCE, EQType.ZYCX_ROCK,
@@ -93,6 +93,7 @@ public class EqModeAdapter extends BaseQuickAdapter<EQType, BaseViewHolder> {
                 for (int i = 0; i < 12; i++) {
                     addData(eixtType[i]);
                 }
+                selectIndex = getItemPosition(currentEq);
                 return;
             } else {
                 // Only EQ types the device reports as supported are kept. Colors and images are

@@ -119,7 +119,7 @@ public class HSEaxView extends BaseActionView<BaseExaDelegate> {
      */
     protected void onExaModeChanged(ExaMode mode, boolean isNotifyDelegate) {
         // When the headset has reported its supported modes, an unlisted mode is replaced by
-        // NO_BLOCK. An empty list skips the check.
+        // NO_BLOCK if that is listed, else ignored. An empty list skips the check.
         List<ParserUtil.ExaMode> list = ZycxHeadSetDataHandler.INSTANCE.functionList.getExaModes();
         boolean tempState = mode != ExaMode.NORMAL;
         if (!list.isEmpty()) {
@@ -135,9 +135,10 @@ public class HSEaxView extends BaseActionView<BaseExaDelegate> {
                     break;
             }
             if (!list.contains(exaMode)) {
-                // The redirect always notifies the delegate, even when the original call passed
-                // false.
-                onExaModeChanged(ExaMode.NO_BLOCK);
+                // The redirect keeps isNotifyDelegate, so a device reply sends nothing.
+                if (list.contains(ParserUtil.ExaMode.NO_BLOCK)) {
+                    onExaModeChanged(ExaMode.NO_BLOCK, isNotifyDelegate);
+                }
                 return;
             }
             tempState = mode != ExaMode.NORMAL;

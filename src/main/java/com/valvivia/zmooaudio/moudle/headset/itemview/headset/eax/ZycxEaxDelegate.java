@@ -26,8 +26,9 @@ public class ZycxEaxDelegate extends BaseExaDelegate {
     @Override
     public void init() {
         super.init();
-        // Without EXA support the card hides before the mode handler is registered, so mode
-        // replies are ignored.
+        // The mode handler is registered first, so mode replies are handled even if the card
+        // hides now and shows later.
+        mCacheMap.put(Type.G9HeadSet.GET_EXA_MODE, exaMode);
         if (!ZycxHeadSetDataHandler.INSTANCE.functionList.isSupport(ParserUtil.Function.EXA_MODE)) {
             mView.setVisibility(View.GONE);
             return;
@@ -51,8 +52,6 @@ public class ZycxEaxDelegate extends BaseExaDelegate {
             mView.swSelector.setChecked(false);
             UiUtil.setVisibility(mView.swSelector, true);
         }
-        // The handler is registered last, after the controls are set up.
-        mCacheMap.put(Type.G9HeadSet.GET_EXA_MODE, exaMode);
     }
 
     @Override
@@ -63,6 +62,12 @@ public class ZycxEaxDelegate extends BaseExaDelegate {
         if (!list.isEmpty()) {
             UiUtil.setVisibility(mView.btnNoiseDown, list.contains(ParserUtil.ExaMode.NOISE_DOWN));
             UiUtil.setVisibility(mView.btnNoBlock, list.contains(ParserUtil.ExaMode.NO_BLOCK));
+            if (!list.contains(ParserUtil.ExaMode.NORMAL)) {
+                mView.swSelector.setChecked(true);
+                UiUtil.setVisibility(mView.swSelector, false);
+            } else {
+                UiUtil.setVisibility(mView.swSelector, true);
+            }
         }
     }
 

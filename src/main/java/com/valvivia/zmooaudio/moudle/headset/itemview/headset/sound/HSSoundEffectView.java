@@ -153,11 +153,12 @@ public class HSSoundEffectView extends BaseActionView<BaseSoundEffectDelegate> {
         boolean checked = panoramicSound != PanoramicSound.NORMAL;
         // 判断当前不支持的音效
         if (!panoramicSoundList.isEmpty()) {
-            // An empty list filters nothing. An unsupported effect is replaced by MUSIC through
-            // the one-argument overload, so MUSIC is sent even when the call came from a device
-            // reply.
+            // An empty list filters nothing. An unsupported effect is replaced by MUSIC with the
+            // same isFocusSend, so a device reply does not send MUSIC; an unsupported MUSIC is ignored.
             if (!panoramicSoundList.contains(panoramicSound)) {
-                onSoundTypeChanged(PanoramicSound.MUSIC);
+                if (panoramicSound != PanoramicSound.MUSIC) {
+                    onSoundTypeChanged(PanoramicSound.MUSIC, isFocusSend);
+                }
                 return;
             }
 

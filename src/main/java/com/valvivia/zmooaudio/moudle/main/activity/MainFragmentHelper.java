@@ -131,6 +131,12 @@ public class MainFragmentHelper implements IFragmentHelper {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (null != currentFragment) {
             transaction.hide(currentFragment);
+        } else {
+            for (TabFragment tabFragment : tabFragments) {
+                if (tabFragment != targetFragment && tabFragment.isAdded()) {
+                    transaction.hide(tabFragment);
+                }
+            }
         }
         // The first show adds the fragment under its simple class name, which initFragments looks
         // up on recreation.

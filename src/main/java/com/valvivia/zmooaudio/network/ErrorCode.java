@@ -3,6 +3,8 @@ package com.valvivia.zmooaudio.network;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -183,19 +185,25 @@ public class ErrorCode {
 
         }
 
-        // When an activity whose class name matches the dialog's context class is destroyed, the
+        // When the activity that the dialog's context wraps is destroyed, the
         // dialog is dismissed and the static reference dropped, so it does not outlive its window.
         @Override
         public void onActivityDestroyed(Activity activity) {
             if (mTokenFailedDialog == null) return;
-            String context1 = mTokenFailedDialog.getContext().getClass().getSimpleName();
-            String context2 = activity.getClass().getSimpleName();
-            if (context1.equals(context2)) {
+            if (unwrapActivity(mTokenFailedDialog.getContext()) == activity) {
                 mTokenFailedDialog.dismiss();
                 mTokenFailedDialog = null;
             }
         }
     };
+
+    private static Activity unwrapActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
 
     //endregion token failed
 }

@@ -330,17 +330,16 @@ public abstract class OtaDelegate {
         mPackageInfo.setDataLength(status.upgradeInfo.fileLength);
         mPackageInfo.setFileType(status.upgradeInfo.fileType);
         mPackageInfo.setPackageCount(status.upgradeInfo.groupPackageCount);
-        mPackageInfo.setIndex(startIndex);
-
         int index = startIndex / mPackageInfo.getPackageCount() + 1;
+        mPackageInfo.setIndex(index);
+
         logger.d("继续上一次发送的索引:" + index);
         mSendingByte = mPackageInfo.getNext();
 
         // Example with packageCount 4: startIndex 6 gives 2, so sending restarts at the second
-        // packet of the group; startIndex 8 gives 0, mapped to 4, so only the group's last packet
-        // is sent.
+        // packet of the group; startIndex 8 gives 0, mapped to 1, so the whole next group is sent.
         int resendPackageIndex = startIndex % mPackageInfo.getPackageCount();
-        resendPackageIndex = resendPackageIndex == 0 ? mPackageInfo.getPackageCount() : resendPackageIndex;
+        resendPackageIndex = resendPackageIndex == 0 ? 1 : resendPackageIndex;
         if (mSendingByte.isEmpty() || resendPackageIndex > mSendingByte.size()) {
             stopUpgrade();
             reset();

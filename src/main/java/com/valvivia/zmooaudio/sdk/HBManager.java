@@ -260,10 +260,10 @@ public class HBManager {
         int length = mtu - 10;
         //组数
         int groupLength;
-        if (dataLength % length == 0) {
-            groupLength = dataLength / (mtu - 10);
+        if ((dataLength + 4) % length == 0) {
+            groupLength = (dataLength + 4) / (mtu - 10);
         } else {
-            groupLength = (dataLength / (mtu - 10)) + 1;
+            groupLength = ((dataLength + 4) / (mtu - 10)) + 1;
         }
         //最后一组消息长度
         int lastGroupLength = (dataLength + 4) % length == 0 ? (length) : ((dataLength + 4) % length);

@@ -173,6 +173,7 @@ public class OTAManager {
         @Override
         public void onFail(int i) {
             isUpdateing = false;
+            isStart = false;
             status = STAUS_END;
             if (mCallBack != null) {
                 switch (i){

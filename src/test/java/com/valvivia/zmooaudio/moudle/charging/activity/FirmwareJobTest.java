@@ -85,6 +85,9 @@ public class FirmwareJobTest extends OtaJobTestBase {
         until(() -> update.getString(R.string.device_upgrade_upgrade_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(update.getString(R.string.device_upgrade_notes), text(update, R.id.tv_update_tip));
         assertTrue(ota().taken.isEmpty() && update.findViewById(R.id.btn_firmware_update).isEnabled());
+        ota().result = 0; // the next try is taken
+        click(update.findViewById(R.id.btn_firmware_update));
+        until(() -> text(update, R.id.tv_update_tip).equals(update.getString(R.string.device_upgrade_upgrade_success)));
     }
 
     /** A firmware file shared from another app (SEND) or opened with the app (VIEW). */

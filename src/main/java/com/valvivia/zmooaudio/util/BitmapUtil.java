@@ -234,7 +234,7 @@ public class BitmapUtil {
       throw new IllegalArgumentException("图片为空，请检查你的参数");
     }
     // extractThumbnail crops the centre to the target aspect ratio, then scales.
-    return ThumbnailUtils.extractThumbnail(source, height, width, 1);
+    return ThumbnailUtils.extractThumbnail(source, width, height, 1);
   }
 
   /**
@@ -292,13 +292,13 @@ public class BitmapUtil {
    */
   private static int calculateSampleSize(int reqWidth, int reqHeight,
       BitmapFactory.Options options) {
-    // Height is divided by reqWidth and width by reqHeight. Example: a 4000x3000 image with
-    // reqWidth 1000 and reqHeight 500 gives 3000/1000=3 and 4000/500=8, so 8 is returned. A zero
+    // Height is divided by reqHeight and width by reqWidth. Example: a 4000x3000 image with
+    // reqWidth 1000 and reqHeight 500 gives 3000/500=6 and 4000/1000=4, so 6 is returned. A zero
     // reqWidth or reqHeight throws ArithmeticException.
     int outHeight = options.outHeight;
     int outWidth = options.outWidth;
-    int heightWidth = outHeight / reqWidth;
-    int widthHeight = outWidth / reqHeight;
+    int heightWidth = outHeight / reqHeight;
+    int widthHeight = outWidth / reqWidth;
     return widthHeight > heightWidth ? widthHeight : heightWidth;
   }
 

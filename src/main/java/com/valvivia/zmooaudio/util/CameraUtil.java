@@ -93,6 +93,9 @@ public abstract class CameraUtil {
   private File createImageFile(Context context) {
     //私有目录
     File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    if (storageDir == null) {
+      return null;
+    }
     if (!storageDir.exists()) {
       // 创建目录
       storageDir.mkdir();

@@ -14,13 +14,13 @@ public class DeviceControllerMultiPackage extends BaseMultiPackage<MultiDeviceCo
     public byte[] createHeader(MultiDeviceController multiDeviceController) {
         byte[] header = new byte[2];
         // With no parameter array, the length counts only the controller id byte, so it is 1.
-        int len = multiDeviceController.getControllerParam() == null ? DATA_LENGTH + 1 : DATA_LENGTH + multiDeviceController.getControllerParam().length;
+        int len = multiDeviceController.getControllerParam() == null ? DATA_LENGTH + 1 : DATA_LENGTH + 1 + multiDeviceController.getControllerParam().length;
         System.arraycopy(ByteDataConvertUtil.intToBytes(len,2),0,header,0,2);
         return header;
     }
 
     public byte[] createData(MultiDeviceController multiDeviceController) {
-        int len = multiDeviceController.getControllerParam() == null ? DATA_LENGTH + 1 : DATA_LENGTH + multiDeviceController.getControllerParam().length;
+        int len = multiDeviceController.getControllerParam() == null ? DATA_LENGTH + 1 : DATA_LENGTH + 1 + multiDeviceController.getControllerParam().length;
         byte[] cmd = createDataCmd(len);
         cmd[0] = (byte) multiDeviceController.getControllerId().getValue();
         // A length of 1 means only the id byte is sent, so the parameter loop is skipped.

@@ -13,9 +13,9 @@ public class HealthDataMultiPackage extends BaseMultiPackage<MultiHealthData> {
 
     public byte[] createHeader(MultiHealthData multiHealthData) {
         byte[] header = new byte[2];
-        // Two fixed bytes (type and count) plus one byte per day. Without a day list the count is
-        // used instead, so a count of 3 gives 5.
-        int len = multiHealthData.getDays() == null ? DATA_LENGTH + multiHealthData.getCount() : DATA_LENGTH + multiHealthData.getDays().length;
+        // Two fixed bytes (type and count) plus one byte per day. The days are counted from the
+        // count, as the body is, so a count of 3 gives 5.
+        int len = DATA_LENGTH + multiHealthData.getCount();
         System.arraycopy(ByteDataConvertUtil.intToBytes(len,2),0,header,0,2);
         return header;
     }

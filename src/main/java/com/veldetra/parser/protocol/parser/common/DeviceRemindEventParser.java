@@ -38,9 +38,9 @@ public class DeviceRemindEventParser extends BaseEventParser {
                 // Byte 2 is treated as the frame length. Windows are read only when the frame is
                 // long enough to hold them.
                 int length = ByteDataConvertUtil.bytesToInt(datas, 2, 1);
-                // A count of 1 skips even the first window (bytes 8 to 11). Unread fields keep the
+                // The first window (bytes 8 to 11) needs a count of at least 1. Unread fields keep the
                 // bean's defaults.
-                if (dndCount > 1 && length >= 12) {
+                if (dndCount >= 1 && length >= 12) {
                     remind.setStartHour(ByteDataConvertUtil.bytesToInt(datas, 8, 1));
                     remind.setStartMinute(ByteDataConvertUtil.bytesToInt(datas, 9, 1));
                     remind.setEndHour(ByteDataConvertUtil.bytesToInt(datas, 10, 1));

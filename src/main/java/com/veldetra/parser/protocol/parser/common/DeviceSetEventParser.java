@@ -109,7 +109,7 @@ public class DeviceSetEventParser extends BaseEventParser {
             }
             //获取时区
             case -94: {
-                byteToInt = ByteDataConvertUtil.bytesToInt(data, 4, 1);
+                byteToInt = ByteDataConvertUtil.bytesToInt(data, 5, 1);
                 outLog("获取时区,timeZone = " + byteToInt);
                 postResult(130, data[4], byteToInt);
                 break;

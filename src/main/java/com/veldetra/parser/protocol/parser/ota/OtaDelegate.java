@@ -431,7 +431,7 @@ public abstract class OtaDelegate {
         logger.d("本次更新数据长度为:" + mPackageInfo.getDataLength());
         // offsite is the packet count the device holds. For example, offsite 10 with subSize 4
         // gives group 3, pos 2, and sending restarts at position 1.
-        int index = offsite / subSize + 1;
+        int index = subSize == 0 ? 0 : offsite / subSize + 1;
         logger.d(mPackageInfo);
         // The device's total must equal the loaded file length, or the upgrade stops.
         if (mPackageInfo.getDataLength() != allSize) {
@@ -447,7 +447,7 @@ public abstract class OtaDelegate {
             } else {
                 mSendingByte = mPackageInfo.getNext();
                 int pos = offsite % mPackageInfo.getPackageCount();
-                pos = pos == 0 ? mPackageInfo.getPackageCount() : pos;
+                pos = pos == 0 ? 1 : pos;
                 // Stops when the group is empty or the restart position lies past it.
                 if (mSendingByte.isEmpty() || pos > mSendingByte.size()) {
                     stopUpgrade();

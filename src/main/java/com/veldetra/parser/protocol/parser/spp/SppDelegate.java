@@ -28,6 +28,7 @@ public class SppDelegate implements SppReadThread.CallBack, ISppDelegate {
     private OutputStream outputStream;
     private SppReadThread mReadThread;
     int failCount = 0;
+    private volatile int releaseCount;
 
     public interface CallBack {
         void onSppConnectSuccess();
@@ -49,12 +50,20 @@ public class SppDelegate implements SppReadThread.CallBack, ISppDelegate {
         // Connecting blocks, so it runs on a new thread and the outcome reaches the callback
         // through HandlerUtil.postDelayed. The return value is always true and says nothing about
         // the result.
+        final int releaseAtStart = releaseCount;
         new Thread(() -> {
             try {
-                bluetoothSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-                bluetoothSocket.connect();
-                inputStream = bluetoothSocket.getInputStream();
-                outputStream = bluetoothSocket.getOutputStream();
+                BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                socket.connect();
+                synchronized (SppDelegate.this) {
+                    if (releaseCount != releaseAtStart) {
+                        socket.close();
+                        return;
+                    }
+                    bluetoothSocket = socket;
+                    inputStream = socket.getInputStream();
+                    outputStream = socket.getOutputStream();
+                }
                 // Success is reported only when both streams were obtained.
                 if (inputStream != null && outputStream != null) {
                     HandlerUtil.postDelayed(new Runnable() {
@@ -132,7 +141,7 @@ public class SppDelegate implements SppReadThread.CallBack, ISppDelegate {
                 }
                 return;
             } catch (IOException e) {
-                if (failCount >= 3) {
+                if (failCount >= 2) {
                     logger.d("写入spp数据出错 断开连接 错误信息:" + e.getMessage());
                     release();
                     handleSocketDisconnected();
@@ -152,20 +161,23 @@ public class SppDelegate implements SppReadThread.CallBack, ISppDelegate {
 
     @Override
     public byte[] readByte() {
-        if (inputStream == null)
+        InputStream in = inputStream;
+        if (in == null)
             return null;
         try {
             // Only bytes already buffered are read, so the call does not wait for data. It returns
             // null when nothing is waiting or when the read throws.
-            int len = inputStream.available();
+            int len = in.available();
             if (len > 0) {
                 byte[] data = new byte[len];
-                inputStream.read(data);
+                in.read(data);
                 logger.d("读取spp数据" + ByteDataConvertUtil.bytesToHexString(data));
                 return data;
             }
         } catch (IOException e) {
             // A read error is reported to the OTA listener as a lost link.
+            if (inputStream == in)
+                inputStream = null;
             handleSocketDisconnected();
             logger.d("读取spp数据出错" + e.getMessage());
         }
@@ -173,9 +185,10 @@ public class SppDelegate implements SppReadThread.CallBack, ISppDelegate {
     }
 
     @Override
-    public void release() {
+    public synchronized void release() {
         // Stops the reader before the socket is closed. It then drops the streams and the connect
         // callback, so this instance reports nothing more.
+        releaseCount++;
         if (mReadThread != null) {
             mReadThread.cancel();
             mReadThread = null;

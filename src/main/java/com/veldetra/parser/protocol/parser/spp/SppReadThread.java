@@ -46,10 +46,11 @@ public class SppReadThread extends Thread {
     public void run() {
         super.run();
         while (!canceled) {
-            if (mCallBack == null)
+            CallBack callBack = mCallBack;
+            if (callBack == null)
                 return;
-            if (mCallBack != null)
-                mCallBack.onRunning();
+            if (callBack != null)
+                callBack.onRunning();
         }
     }
 

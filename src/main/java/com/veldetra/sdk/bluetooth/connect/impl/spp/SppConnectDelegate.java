@@ -34,7 +34,7 @@ public class SppConnectDelegate implements SppReadThread.CallBack, SppDelegate {
      * createRfcommSocketToServiceRecord looks up this UUID in the remote device's service records,
      * so connect() only succeeds if the device offers it.
      */
-    final UUID uuid = UUID.fromString("00001101-0000-1100-8080-00805F9B34FB");
+    final UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public BluetoothDevice mBluetoothDevice;
     public String mAddress;
 
@@ -86,12 +86,13 @@ public class SppConnectDelegate implements SppReadThread.CallBack, SppDelegate {
         new Thread(() -> {
             try {
                 // 创建Socket,此步骤需要验证UUID
-                bluetoothSocket = mBluetoothDevice.createRfcommSocketToServiceRecord(uuid);
+                BluetoothSocket socket = mBluetoothDevice.createRfcommSocketToServiceRecord(uuid);
+                bluetoothSocket = socket;
                 //连接
-                bluetoothSocket.connect();
+                socket.connect();
 
-                inputStream = bluetoothSocket.getInputStream();
-                outputStream = bluetoothSocket.getOutputStream();
+                inputStream = socket.getInputStream();
+                outputStream = socket.getOutputStream();
                 // 连接建立了，现在可以传输数据了
                 if (inputStream != null && outputStream != null) {
                     logger.d("连接成功");
@@ -255,15 +256,16 @@ public class SppConnectDelegate implements SppReadThread.CallBack, SppDelegate {
 
     @Override
     public byte[] readByte() {
-        if (inputStream != null) {
+        InputStream in = inputStream;
+        if (in != null) {
             try {
                 // Only reads what available() reports, so the read does not wait for more data.
                 // Example: 12 bytes pending gives a 12-byte array.
-                int available = inputStream.available();
+                int available = in.available();
                 if (available > 0) {
                     byte[] reMessage = new byte[available];
 
-                    inputStream.read(reMessage);
+                    in.read(reMessage);
                     return reMessage;
                 }
             } catch (IOException e) {

@@ -78,7 +78,7 @@ public class Utils {
         // Null or empty responses count as not real-time.
         boolean ret = false;
         if (response != null && response.length != 0) {
-            int b = response[0];
+            int b = response[0] & 0xFF;
             if (b >= 0x80 || b >= 0x48) {
                 ret = true;
             }

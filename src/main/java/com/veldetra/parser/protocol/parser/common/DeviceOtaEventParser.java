@@ -84,7 +84,6 @@ public class DeviceOtaEventParser extends BaseEventParser {
                         int packetSize    = ByteDataConvertUtil.bytesToInt(datas, 10,2);
                         int packetCount   = ByteDataConvertUtil.bytesToInt(datas, 12,1);
                         int packetNumber  = ByteDataConvertUtil.bytesToInt(datas, 14,4);
-                        int countNumber   = packetNumber / packetCount;
                         int byteSize      = ByteDataConvertUtil.bytesToInt(datas, 7,3);
                         outLog("继续升级信息:单包最大字节数"+packetSize+"每组包数:"+packetCount+"包号:"+packetNumber
                                 +"文件长度:"+byteSize);

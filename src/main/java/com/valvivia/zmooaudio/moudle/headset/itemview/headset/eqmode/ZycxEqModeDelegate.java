@@ -54,19 +54,18 @@ public class ZycxEqModeDelegate extends BaseEQModeDelegate {
     @Override
     public void init() {
         super.init();
-        // Without EQ support the view hides and registers neither handler, so no EQ replies reach
-        // it.
+        convertValues = EQType.ZycxParser.convert(ParserUtil.EQType.values());
+        logger.d("初始化:", convertValues);
+        // The handlers are registered after convertValues is set, since the EQ handler iterates
+        // it, and before the support check, so EQ replies reach the view if it shows later.
+        mCacheMap.put(Type.G9HeadSet.GET_EQ_TYPE, eqType);
+        mCacheMap.put(Type.G9HeadSet.FUNCTION_LIST, functionList);
+        // Without EQ support the view hides.
         if (!ZycxHeadSetDataHandler.INSTANCE.functionList.isSupport(ParserUtil.Function.EQ_MODE)) {
             mView.setVisibility(View.GONE);
             return;
         }
-        convertValues = EQType.ZycxParser.convert(ParserUtil.EQType.values());
-        logger.d("初始化:", convertValues);
         mView.setVisibility(View.VISIBLE);
-        // The handlers are registered only after convertValues is set, since the EQ handler
-        // iterates it.
-        mCacheMap.put(Type.G9HeadSet.GET_EQ_TYPE, eqType);
-        mCacheMap.put(Type.G9HeadSet.FUNCTION_LIST, functionList);
     }
 
     @Override

@@ -60,15 +60,15 @@ public class ZycxGestureModeDelegate extends BaseActionDelegate<HSGestureModeVie
     @Override
     public void init() {
         super.init();
-        // The reply handler is registered only when custom key events are supported. Otherwise the
-        // card is hidden.
+        // The reply handler is registered first, so replies are handled even if the card hides now
+        // and shows later. Without custom key events the card is hidden.
+        logger.d("put map");
+        mCacheMap.put(Type.G9HeadSet.GET_KEY_SETTING, getKeySetting);
         if (!ZycxHeadSetDataHandler.INSTANCE.functionList.isSupport(ParserUtil.Function.CUSTOM_KEY_EVENT)) {
             logger.d("init.... gone");
             mView.setVisibility(View.GONE);
         } else {
             mView.setVisibility(View.VISIBLE);
-            logger.d("put map");
-            mCacheMap.put(Type.G9HeadSet.GET_KEY_SETTING, getKeySetting);
         }
     }
 

@@ -47,14 +47,14 @@ public class ZycxSignModeDelegate extends BaseSignModeDelegate {
     @Override
     public void init() {
         super.init();
-        // Handlers are registered only when the device lists SIGN_MODE; otherwise the row is
-        // hidden.
+        // Handlers are registered first, so replies are handled even if the row hides now and
+        // shows later; the row shows only when the device lists SIGN_MODE.
+        mCacheMap.put(Type.G9HeadSet.SIGN_MODE, signModeIAction);
+        mCacheMap.put(Type.G9HeadSet.BT_CONNECT_STATE, btConnectStatus);
         if (!ZycxHeadSetDataHandler.INSTANCE.functionList.isSupport(ParserUtil.Function.SIGN_MODE)) {
             mView.setVisibility(View.GONE);
         } else {
             mView.setVisibility(View.VISIBLE);
-            mCacheMap.put(Type.G9HeadSet.SIGN_MODE, signModeIAction);
-            mCacheMap.put(Type.G9HeadSet.BT_CONNECT_STATE, btConnectStatus);
         }
     }
 

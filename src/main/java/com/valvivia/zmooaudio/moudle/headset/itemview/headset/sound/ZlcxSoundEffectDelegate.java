@@ -28,8 +28,10 @@ public class ZlcxSoundEffectDelegate extends BaseSoundEffectDelegate {
     @Override
     public void init() {
         super.init();
-        // Without SOUND_EFFECT support the whole view is hidden, and no handler is registered for
-        // replies.
+        // The handler is registered first, so replies are handled even if the view hides now and
+        // shows later.
+        mCacheMap.put(Type.G9HeadSet.GET_PANORAMIC_SOUND, soundChanged);
+        // Without SOUND_EFFECT support the whole view is hidden.
         if (!ZycxHeadSetDataHandler.INSTANCE.functionList.isSupport(ParserUtil.Function.SOUND_EFFECT)) {
             mView.setVisibility(View.GONE);
             return;
@@ -68,9 +70,6 @@ public class ZlcxSoundEffectDelegate extends BaseSoundEffectDelegate {
             UiUtil.setVisibility(mView.swSelector, true);
         }
         mView.setVisibility(View.VISIBLE);
-        // Registered only after the support check passes, so unsupported devices get no
-        // GET_PANORAMIC_SOUND handler.
-        mCacheMap.put(Type.G9HeadSet.GET_PANORAMIC_SOUND, soundChanged);
     }
 
     final IAction<PanoramicSound> soundChanged = new IAction<PanoramicSound>() {

@@ -22,12 +22,12 @@ public class ZycxSpatialSoundModeDelegate extends BaseSpatialSoundModeDelegate {
     @Override
     public void init() {
         super.init();
-        // Handlers are registered only if the feature is supported at init. The override of
-        // onDataChanged below only changes visibility.
+        // Handlers are registered whether or not the feature is supported at init, so replies are
+        // handled once onDataChanged below shows the view.
+        mCacheMap.put(Type.G9HeadSet.SPATIAL_SOUND_MODE, spatialSoundModeIAction);
+        mCacheMap.put(Type.G9HeadSet.BT_CONNECT_STATE, BtConnectStatus);
         if (ZycxHeadSetDataHandler.INSTANCE.functionList.isSupport(ParserUtil.Function.SOUND_MODE)) {
             mView.setVisibility(View.VISIBLE);
-            mCacheMap.put(Type.G9HeadSet.SPATIAL_SOUND_MODE, spatialSoundModeIAction);
-            mCacheMap.put(Type.G9HeadSet.BT_CONNECT_STATE, BtConnectStatus);
         } else {
             mView.setVisibility(View.GONE);
         }

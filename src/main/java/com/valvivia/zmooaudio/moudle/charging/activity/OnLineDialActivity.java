@@ -113,6 +113,13 @@ public class OnLineDialActivity extends MvpActivity {
         if (currentFragment != null) {
             transaction.hide(currentFragment);
         }
+        // After a recreation the restored fragments keep their shown state, so every other one
+        // is hidden too.
+        for (Fragment other : fragments) {
+            if (other != fragment && other.isAdded()) {
+                transaction.hide(other);
+            }
+        }
         if (!fragment.isAdded()) {
             // commitAllowingStateLoss lets a switch go through even after state was saved. If the
             // activity is then restored, that switch is lost.

@@ -106,10 +106,11 @@ public class EqModeListNewActivity extends MvpActivity<EqModeListPresenter> impl
     @Override
     public void onBackPressed() {
         mEqTypeInput.release();
-        // A negative index means nothing is selected, so the default type is returned instead.
+        // A negative index means nothing is selected, so a custom type is kept and otherwise the
+        // default type is returned instead.
         if (mAdapter.getSelectIndex() >= 0) {
             mEqTypeInput.setEqType(mAdapter.getData().get(mAdapter.getSelectIndex()));
-        } else {
+        } else if (!mEqTypeInput.getEqType().isCustomEqType()) {
             mEqTypeInput.setEqType(getDefaultEqType());
         }
         // The result must be set before super.onBackPressed() finishes the activity, or the caller

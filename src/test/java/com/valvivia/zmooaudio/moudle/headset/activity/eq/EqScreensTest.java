@@ -170,5 +170,11 @@ public class EqScreensTest extends HeadsetTestBase {
         settle(0);
         assertEquals("C", ((TextView) list.findViewById(R.id.tv_custom_name)).getText().toString());
         assertTrue(custom.isFinishing());
+        // leaving the list keeps the custom curve on the card
+        TextView shown = card(HSEqModeView.class).findViewById(R.id.btn_effect_cinema);
+        String curve = shown.getText().toString();
+        list.onBackPressed();
+        settle(0);
+        assertEquals(curve, shown.getText().toString());
     }
 }

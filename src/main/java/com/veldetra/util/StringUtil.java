@@ -19,8 +19,7 @@ public class StringUtil {
         LogUtil.d(TAG + "len = " + l);
         byte[] b = new byte[l - header];
         System.arraycopy(bytes, header, b, 0, b.length);
-        String s = new String(b, Charset.forName("ascii"));
-        return s;
+        return new String(b, Charset.forName("ascii"));
     }
 
     /**

@@ -112,8 +112,7 @@ public class AppPushManager {
      * Always returns a new empty list, so otherItems stays empty even after defaults are applied.
      */
     private static List<AppPush.Item> getDefaultOthersItems() {
-        List<AppPush.Item> items = new ArrayList<>();
-        return items;
+        return new ArrayList<>();
     }
 
 }

@@ -224,8 +224,7 @@ public class SpManager {
         }
         // An unknown address yields a new SpK1Function rather than null, so a null check cannot
         // tell a missing device from a saved one.
-        SpK1Function spK1Function = functionMap.getOrDefault(address, new SpK1Function());
-        return spK1Function;
+        return functionMap.getOrDefault(address, new SpK1Function());
     }
 
     /**
@@ -291,8 +290,7 @@ public class SpManager {
             functionMap.put(f.address, f);
         }
         // An unknown address yields a new SpG9Function, not null.
-        SpG9Function spG9Function = functionMap.getOrDefault(address, new SpG9Function());
-        return spG9Function;
+        return functionMap.getOrDefault(address, new SpG9Function());
     }
 
     public static void addG9FunctionList(SpG9Function function) {
@@ -353,8 +351,7 @@ public class SpManager {
             functionMap.put(f.address, f);
         }
         // An unknown address yields a new SpHsFunction, not null.
-        SpHsFunction spHsFunction = functionMap.getOrDefault(address, new SpHsFunction());
-        return spHsFunction;
+        return functionMap.getOrDefault(address, new SpHsFunction());
     }
 
     public static void addHsFunctionList(SpHsFunction function) {

@@ -357,8 +357,7 @@ public class BitmapUtil {
     float scaleHeight = newHeight / height;
     matrix.postScale(scaleWidth, scaleHeight);  // 长和宽放大缩小的比例
 
-    Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, width, height, matrix, true);
-    return bitmap;
+    return Bitmap.createBitmap(bgimage, 0, 0, width, height, matrix, true);
 
   }
 
@@ -397,9 +396,8 @@ public class BitmapUtil {
 
   public static Bitmap getRotateBitmap(Bitmap b, float rotateDegree) {
     Matrix matrix = new Matrix();
-    matrix.postRotate((float) rotateDegree);
+    matrix.postRotate(rotateDegree);
     // filter is false, so no smoothing is done. Rotations by multiples of 90 lose nothing.
-    Bitmap rotaBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, false);
-    return rotaBitmap;
+    return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, false);
   }
 }

@@ -407,7 +407,7 @@ public class DragChartLineView extends View {
                         SlideYChartPoint screenPoint = toScreenPoint(point);
                         float pointX = screenPoint.getCenterX();
                         float pointY = screenPoint.getCenterY();
-                        if (Math.abs((touchX - (float) pointX)) < (unitWidth / 5) && Math.abs(touchY - pointY) <
+                        if (Math.abs((touchX - pointX)) < (unitWidth / 5) && Math.abs(touchY - pointY) <
                             (unitHeight / 5)) {
                             //此块仅仅确定被选中的点为哪一个？ 具体点的y值是固定维持返回-6-6范围！
                             logger.d("add point:", point);
@@ -585,7 +585,7 @@ public class DragChartLineView extends View {
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.parseColor("#ce1dff"));
         textView.setTextSize(12);
-        textView.setPadding((int) 5, (int) 0, (int) 4, (int) 0);
+        textView.setPadding(5, 0, 4, 0);
         textView.setGravity(Gravity.CENTER);
         String label = formatDbLabel(slideYChartPoint.getCenterY());
         textView.setText(label);

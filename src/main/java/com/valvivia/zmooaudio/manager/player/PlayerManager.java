@@ -43,13 +43,11 @@ public class PlayerManager {
     }
 
     public int getCurrentMusicVolume() {
-        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return currentVolume;
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public int getMaxMusicVolume() {
-        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return maxVolume;
+        return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void setMusicVolume(int percent) {

@@ -39,8 +39,7 @@ public class BaseEnumParser<T> implements EnumParser<T> {
 
     public List<T> getAllKeys() {
         Set<T> keys = mCacheMap.keySet();
-        List<T> list = new ArrayList<>(keys);
-        return list;
+        return new ArrayList<>(keys);
     }
 
     @Override

@@ -87,8 +87,7 @@ public class NotifyStringUtil {
                 contentBuilder.append(codePoint);
             }
         }
-        String emojiStr = contentBuilder.toString().trim();
-        return emojiStr;
+        return contentBuilder.toString().trim();
     }
 
     /**

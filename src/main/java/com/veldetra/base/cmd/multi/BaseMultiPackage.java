@@ -25,8 +25,7 @@ public class BaseMultiPackage<T> extends BaseCmd {
     }
 
     protected static byte[] createDataCmd(int len) {
-        byte[] cmd = new byte[len];
-        return cmd;
+        return new byte[len];
     }
 
     @Override

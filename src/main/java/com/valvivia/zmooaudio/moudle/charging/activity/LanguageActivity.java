@@ -74,7 +74,7 @@ public class LanguageActivity extends MvpActivity {
                     mAdapter.notifyDataSetChanged();
                     // The language to send is read back from the adapter at the index just
                     // selected, so the list and the command always agree.
-                    LanguageEnum languageEnum = (LanguageEnum) mAdapter.getData().get(mAdapter.getSelectIndex());
+                    LanguageEnum languageEnum = mAdapter.getData().get(mAdapter.getSelectIndex());
                     if (isZywl()) {
                         HBManager.sendCmd(DeviceSetCmdWrapper.setDeviceLanguage(languageEnum.getValue()));
                     } else {

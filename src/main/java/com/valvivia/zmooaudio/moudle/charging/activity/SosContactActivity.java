@@ -225,7 +225,7 @@ public class SosContactActivity extends MvpActivity {
                     super.onConfirm(dialog);
                     helperCallback.setEnable(true);
                     // Uses the position captured at the moment of the long press.
-                    AddressBook item = (AddressBook) mAdapter.getItem(position);
+                    AddressBook item = mAdapter.getItem(position);
                     remove(item);
                 }
 

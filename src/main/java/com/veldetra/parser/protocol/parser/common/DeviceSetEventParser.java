@@ -402,7 +402,7 @@ public class DeviceSetEventParser extends BaseEventParser {
                     exerciseMode.setState(ExerciseStateEnum.STATE_EXIT);
                 } else {
 
-                    FunctionList functionList = (FunctionList) GsonUtil.parserJsonToArrayBean(SDKLocalData.getInstance().getFunctionList(), FunctionList.class);
+                    FunctionList functionList = GsonUtil.parserJsonToArrayBean(SDKLocalData.getInstance().getFunctionList(), FunctionList.class);
                     // With a stored function list and fewer than 7 bytes, the reply carries only
                     // the state at byte 5, and the type defaults to running. Otherwise byte 5 is
                     // the type and byte 6 the state, so the packet must hold at least 7 bytes.

@@ -17,7 +17,7 @@ public class BeisiEqModeDelegate extends BaseEQModeDelegate {
     IAction<EQType> eqType = new IAction<EQType>() {
         @Override
         public void handlerMessage(EQType eqType) {
-            ((HSEqModeView) mView).onEqTypeChanged(eqType);
+            mView.onEqTypeChanged(eqType);
         }
     };
 

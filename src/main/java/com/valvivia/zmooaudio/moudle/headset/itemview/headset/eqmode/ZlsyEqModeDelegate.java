@@ -21,7 +21,7 @@ public class ZlsyEqModeDelegate extends BaseEQModeDelegate {
     final IAction<ReadHandler.DeviceAllInfo> deviceAllInfo = deviceAllInfo -> {
         // A reply without an EQ type leaves the shown mode unchanged.
         if (deviceAllInfo.eqType != null) {
-            ((HSEqModeView) mView).onEqTypeChanged(deviceAllInfo.eqType);
+            mView.onEqTypeChanged(deviceAllInfo.eqType);
         }
     };
 

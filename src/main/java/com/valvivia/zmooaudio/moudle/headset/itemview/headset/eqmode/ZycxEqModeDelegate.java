@@ -37,7 +37,7 @@ public class ZycxEqModeDelegate extends BaseEQModeDelegate {
                     eqType = val;
                 }
             }
-            ((HSEqModeView) mView).onEqTypeChanged(eqType);
+            mView.onEqTypeChanged(eqType);
         }
     };
     final IAction<ParserUtil.FunctionList> functionList = new IAction<ParserUtil.FunctionList>() {

@@ -162,9 +162,7 @@ public abstract class PhotoPickerDelegate {
         if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
-            // Requests 100 and 101 are the type values CameraUtil passes to jumpToCaptureActivity
-            // and jumpToAlbumActivity; both sides must keep the same numbers.
-            case 100: // 拍照回调
+            case CameraUtil.REQ_CODE_CAMERA: // 拍照回调
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mCameraUri == null) {
                         return;
@@ -176,7 +174,7 @@ public abstract class PhotoPickerDelegate {
                     handleCallBackUri(Uri.fromFile(new File(imagePath)));
                 }
                 break;
-            case 101: // 相册回调
+            case CameraUtil.REQ_CODE_IMAGE: // 相册回调
                 if (data == null) return;
                 handleCallBackUri(data.getData());
                 break;

@@ -48,7 +48,7 @@ public class BaseCmdWrapper {
         cmdByte[INDEX_CMD_CLASS] = cmdId;
         cmdByte[INDEX_CMD_ID] = key;
         for (int i = 0; i < param.length; i++) {
-            if (i + 2 > 20) {
+            if (i + 2 > BYTE_LEN_TOTAL) {
                 break;
             }
             cmdByte[i + 2] = param[i];
@@ -57,7 +57,7 @@ public class BaseCmdWrapper {
     }
 
     protected static byte[] createNullCmd() {
-        return createNullCmd(20);
+        return createNullCmd(BYTE_LEN_TOTAL);
     }
 
     /**

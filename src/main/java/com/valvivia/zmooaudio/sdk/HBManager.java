@@ -259,11 +259,11 @@ public class HBManager {
         //每组消息长度
         int length = mtu - 10;
         //组数
-        int groupLength;
+        int groupCount;
         if ((dataLength + 4) % length == 0) {
-            groupLength = (dataLength + 4) / (mtu - 10);
+            groupCount = (dataLength + 4) / length;
         } else {
-            groupLength = ((dataLength + 4) / (mtu - 10)) + 1;
+            groupCount = ((dataLength + 4) / length) + 1;
         }
         //最后一组消息长度
         int lastGroupLength = (dataLength + 4) % length == 0 ? (length) : ((dataLength + 4) % length);
@@ -274,14 +274,14 @@ public class HBManager {
         byte head1 = cmdData[1];
         //第三位和第四位是数据长度
         //组数，第五和第六位
-        byte[] groupLengthData = ByteDataConvertUtil.intToBytes(groupLength, 2);
+        byte[] groupCountData = ByteDataConvertUtil.intToBytes(groupCount, 2);
         byte[] groupNumberData;
         byte[] groupData;
-        // Packet indices start at 0 and end at groupLength - 1.
-        for (int k = 0; k < groupLength; k++) {
+        // Packet indices start at 0 and end at groupCount - 1.
+        for (int k = 0; k < groupCount; k++) {
             //几组
             groupNumberData = ByteDataConvertUtil.intToBytes(k, 2);
-            if (k != groupLength - 1) {
+            if (k != groupCount - 1) {
                 // mtu - 2 holds the 8-byte header plus a full mtu - 10 chunk.
                 groupData = new byte[mtu - 2];
                 //已知数据
@@ -292,8 +292,8 @@ public class HBManager {
 
                 groupData[2] = dataLengthArr[1];
                 groupData[3] = dataLengthArr[0];
-                groupData[4] = groupLengthData[1];
-                groupData[5] = groupLengthData[0];
+                groupData[4] = groupCountData[1];
+                groupData[5] = groupCountData[0];
                 groupData[6] = groupNumberData[1];
                 groupData[7] = groupNumberData[0];
 
@@ -310,8 +310,8 @@ public class HBManager {
 
                 groupData[2] = lastLength[1];
                 groupData[3] = lastLength[0];
-                groupData[4] = groupLengthData[1];
-                groupData[5] = groupLengthData[0];
+                groupData[4] = groupCountData[1];
+                groupData[5] = groupCountData[0];
                 groupData[6] = groupNumberData[1];
                 groupData[7] = groupNumberData[0];
 

@@ -15,6 +15,7 @@ import com.valvivia.zmooaudio.AppTestBase;
 import com.valvivia.zmooaudio.DeviceTestSupport;
 import com.valvivia.zmooaudio.R;
 import com.valvivia.zmooaudio.keeplive.observer.ForwardingTest;
+import com.valvivia.zmooaudio.util.ForegroundServiceUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class ForegroundServiceTest extends AppTestBase {
     }
 
     private String text() {
-        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1001);
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(ForegroundServiceUtil.FOREGROUND_SERVICE);
         return String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 }

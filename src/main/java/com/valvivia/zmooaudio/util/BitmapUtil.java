@@ -297,9 +297,9 @@ public class BitmapUtil {
     // reqWidth or reqHeight throws ArithmeticException.
     int outHeight = options.outHeight;
     int outWidth = options.outWidth;
-    int heightWidth = outHeight / reqHeight;
-    int widthHeight = outWidth / reqWidth;
-    return widthHeight > heightWidth ? widthHeight : heightWidth;
+    int heightRatio = outHeight / reqHeight;
+    int widthRatio = outWidth / reqWidth;
+    return widthRatio > heightRatio ? widthRatio : heightRatio;
   }
 
   /**

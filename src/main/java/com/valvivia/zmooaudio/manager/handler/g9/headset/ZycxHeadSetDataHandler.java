@@ -222,7 +222,7 @@ public class ZycxHeadSetDataHandler implements DataReceiverCallBack {
                         break;
                     }
                     int queryParam = ByteDataConvertUtil.bytesToInt2(setByte, i * 2 + 1, 1);
-                    int isSuccess = ByteDataConvertUtil.bytesToInt2(setByte, i * 2 + 2, 1);
+                    int status = ByteDataConvertUtil.bytesToInt2(setByte, i * 2 + 2, 1);
                     ZYCXHeadsetCmdWrapper.QueryParam[] queryParams = ZYCXHeadsetCmdWrapper.QueryParam.values();
                     // The parameter byte is used as an ordinal of QueryParam, so reordering that
                     // enum changes how replies map. An out-of-range value skips only that pair,
@@ -232,7 +232,7 @@ public class ZycxHeadSetDataHandler implements DataReceiverCallBack {
                         continue;
                     }
                     // 0表示成功
-                    boolean success = isSuccess == 0;
+                    boolean success = status == 0;
                     Result result = new Result();
                     result.queryParam = queryParams[queryParam];
                     result.success = success;
@@ -254,7 +254,7 @@ public class ZycxHeadSetDataHandler implements DataReceiverCallBack {
                     break;
                 }
                 int cmdType = ByteDataConvertUtil.bytesToInt2(controlByte, 0, 1);
-                int isSuccess = ByteDataConvertUtil.bytesToInt2(controlByte, 1, 1);
+                int status = ByteDataConvertUtil.bytesToInt2(controlByte, 1, 1);
                 DeviceControllerUtil.DeviceControllerEnum[] controllers = DeviceControllerUtil.DeviceControllerEnum.values();
                 // The command byte is an ordinal of DeviceControllerEnum, so the enum's
                 // declaration order must follow the device numbering. Only one result is read per
@@ -264,11 +264,11 @@ public class ZycxHeadSetDataHandler implements DataReceiverCallBack {
                     break;
                 }
                 // 0表示成功
-                boolean success = isSuccess == 0;
-                Result2 result = new Result2();
-                result.queryParam = controllers[cmdType];
+                boolean success = status == 0;
+                ControlResult result = new ControlResult();
+                result.controller = controllers[cmdType];
                 result.success = success;
-                new ZycxEventMessage.Builder<Result2>()
+                new ZycxEventMessage.Builder<ControlResult>()
                         .remark(Type.G9HeadSet.DEVICE_CONTROLLER)
                         .value(result)
                         .build()
@@ -605,14 +605,14 @@ public class ZycxHeadSetDataHandler implements DataReceiverCallBack {
         }
     }
 
-    public class Result2 {
-        public com.valvivia.zmooaudio.sdk.cmd.headset.g9.headset.DeviceControllerUtil.DeviceControllerEnum queryParam = DeviceControllerUtil.DeviceControllerEnum.DEVICE_CONTROLLER;
+    public class ControlResult {
+        public com.valvivia.zmooaudio.sdk.cmd.headset.g9.headset.DeviceControllerUtil.DeviceControllerEnum controller = DeviceControllerUtil.DeviceControllerEnum.DEVICE_CONTROLLER;
         public boolean success = false;
 
         @Override
         public String toString() {
-            return "Result{" +
-                    "queryParam=" + queryParam +
+            return "ControlResult{" +
+                    "controller=" + controller +
                     ", success=" + success +
                     '}';
         }

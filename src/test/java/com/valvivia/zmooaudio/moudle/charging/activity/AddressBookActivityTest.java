@@ -113,13 +113,19 @@ public class AddressBookActivityTest extends CaseSettingTestBase {
         assertEquals(picker.getString(R.string.device_addressBook_noChoose), title.getText().toString());
     }
 
-    @Test
-    public void aCaseThatDoesNotAnswerIn10sGivesTheFailureDialog() {
-        if (!k1c) return; // only the K1C stand-in can be told not to answer
+    /** The picker with Anna chosen, for a K1C told not to answer the contacts. */
+    private AddressBookActivity silentCasePicker() {
         ((K1cProtocol) device.protocol).silent.add(0x213);
         contacts("Anna", "13800000001");
         AddressBookActivity picker = picker(fromRow(R.id.msg_item_contact, LocalAddressBookActivity.class));
         click(row(picker.findViewById(R.id.recyclerView), 2));
+        return picker;
+    }
+
+    @Test
+    public void aCaseThatDoesNotAnswerIn10sGivesTheFailureDialog() {
+        if (!k1c) return; // only the K1C stand-in can be told not to answer
+        AddressBookActivity picker = silentCasePicker();
         long before = SystemClock.uptimeMillis();
         picker.findViewById(R.id.tv_import).performClick();
         long after = SystemClock.uptimeMillis();
@@ -134,10 +140,7 @@ public class AddressBookActivityTest extends CaseSettingTestBase {
     @Test
     public void aConnectionLostWhileSendingLetsTheNextImportThrough() {
         if (!k1c) return; // only the K1C stand-in can be told not to answer
-        ((K1cProtocol) device.protocol).silent.add(0x213);
-        contacts("Anna", "13800000001");
-        AddressBookActivity picker = picker(fromRow(R.id.msg_item_contact, LocalAddressBookActivity.class));
-        click(row(picker.findViewById(R.id.recyclerView), 2));
+        AddressBookActivity picker = silentCasePicker();
         click(picker.findViewById(R.id.tv_import));
         device.powerOff();
         until(() -> last(Type.Common.CONNECTION_STATE) == ConnectHandler.State.Failed);

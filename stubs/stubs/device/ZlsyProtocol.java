@@ -19,7 +19,7 @@ public class ZlsyProtocol implements DeviceStandIn.Protocol {
     /**
      * The kept device snapshot (ReadHandler, key 1): volume, ambient mode, level, latency mode, EQ on, EQ type,
      * left/right functions of click, double, triple and long press, batteries, -, charging, game mode, shake to
-     * switch song, firmware (6), -, serial (6), MAC (12).
+     * switch song, firmware (6), -, serial (6), MAC (6), -, device type.
      */
     public final byte[] info = new byte[45];
     public byte[] customEq = new byte[11];
@@ -42,8 +42,8 @@ public class ZlsyProtocol implements DeviceStandIn.Protocol {
             case 0x101: params = info; break;
             case 0x10c: params = bytes(0xFF, 0x01); break;             // every function of SupportFunction.Type
             case 0x20c: info[1] = data[0]; break;                      // ambient (EXA) mode
-            case 0x20b: info[18] ^= 1; break;                          // game mode: the frame has no value, it toggles
-            case 0x20f: info[19] ^= 1; break;                          // shake to switch song, likewise
+            case 0x20b: info[18] = data[0]; break;                     // game mode on (1) or off (0)
+            case 0x20f: info[19] = data[0]; break;                     // shake to switch song, likewise
             case 0x203: info[6 + 2 * KEY_SLOT[data[1]] + data[0]] = data[2]; break; // [side, key event, function]
             case 0x402: info[5] = data[0]; break;                      // EQ type
             case 0x403: params = customEq; break;

@@ -171,6 +171,10 @@ public class BeiSiDataHandler implements DataReceiverCallBack {
                 String rightAddress = ByteDataConvertUtil.bytesToHexStringMac(right);
                 macAddressInfo.macAddress[1] = rightAddress;
                 macAddressInfo.localEarPhone = ByteDataConvertUtil.bytesToInt(bytes, 2 + 4 + 2 + 6, 1);
+                new BeisiEventMessage.Builder<>()
+                        .remark(Type.BEI_SI.MAC_ADDRESS)
+                        .value(macAddressInfo)
+                        .build().post2EventBus();
                 break;
             }
             //固件版本号

@@ -140,6 +140,23 @@ public class DeviceFrameTest extends AppTestBase {
         assertEquals(2, posted.size());
     }
 
+    @Test
+    public void earphoneMacAddressesAreReadFromBeisiAndZlsyReplies() {
+        // Beisi 18: left MAC, right MAC, the connected side
+        BeiSiDataHandler.INSTANCE.handle(bytes(0xAA, 18, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 1));
+        BeiSiDataHandler.MacAddressInfo macs = last(Type.BEI_SI.MAC_ADDRESS);
+        assertEquals("MacAddressInfo{macAddress=[01:02:03:04:05:06, 07:08:09:0A:0B:0C], localEarPhone=1}", macs.toString());
+
+        // the Zlsy snapshot: MAC at 33 to 38, the device type at 44
+        int[] info = new int[45];
+        for (int i = 0; i < 6; i++) info[33 + i] = 0xA1 + i;
+        info[44] = 2;
+        assertTrue(ZlsyDataHandler.INSTANCE.handle(zlsyReply(ZlsyCmdWrapper.getDeviceAllInfo().getBytes(), info)));
+        ReadHandler.DeviceAllInfo all = last(Type.ZLSY.GET_ALL_DEVICE_INFO);
+        assertEquals("A1:A2:A3:A4:A5:A6", all.macAddress);
+        assertEquals(2, all.deviceType);
+    }
+
     /** The device's reply to a Zlsy request: same header and ids, the given params, CRC8 last. */
     private static byte[] zlsyReply(byte[] request, int... params) {
         byte[] r = new byte[9 + params.length];

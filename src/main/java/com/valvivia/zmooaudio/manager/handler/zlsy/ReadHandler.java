@@ -114,8 +114,8 @@ public class ReadHandler extends BaseHandler {
                 System.arraycopy(data, 27, serial, 0, serial.length);
                 deviceAllInfo.serial = new String(serial, Charset.forName("ascii"));
 
-                // Twelve bytes from offset 33 are formatted as the MAC address string.
-                byte[] macAdress = new byte[12];
+                // Six bytes from offset 33 are formatted as the MAC address string.
+                byte[] macAdress = new byte[6];
                 System.arraycopy(data, 33, macAdress, 0, macAdress.length);
                 deviceAllInfo.macAddress = ByteDataConvertUtil.bytesToHexStringMac(macAdress);
 

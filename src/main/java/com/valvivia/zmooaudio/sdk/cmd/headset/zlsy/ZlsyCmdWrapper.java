@@ -72,7 +72,7 @@ public class ZlsyCmdWrapper {
             @Override
             public byte[] getBytes() {
 
-                return appendData((byte) 0x02, (byte) 0x0B, new byte[]{});
+                return appendData((byte) 0x02, (byte) 0x0B, new byte[]{(byte) (enable ? 0x01 : 0x00)});
             }
         };
     }
@@ -81,7 +81,7 @@ public class ZlsyCmdWrapper {
         return new SettingCmd(Type.ZLSY.SET_SHAKE_SWITCH_SONG_ENABLE) {
             @Override
             public byte[] getBytes() {
-                return appendData((byte) 0x02, (byte) 0x0F, new byte[]{});
+                return appendData((byte) 0x02, (byte) 0x0F, new byte[]{(byte) (enable ? 0x01 : 0x00)});
             }
         };
     }

@@ -34,8 +34,8 @@ public class ZlsyActionDelegate extends BaseActionDelegate<HsActionListView> {
         mView.msgItemShakeSwitchSong.setVisibility(View.VISIBLE);
 
         // Listeners are attached only when this delegate is built, and each toggle by the user
-        // sends its own ZLSY command. The command toggles the device, so a switch set from an
-        // all-info reply (not pressed) sends nothing.
+        // sends its own ZLSY command with the new state. A switch set from an all-info reply (not
+        // pressed) sends nothing.
         mView.msgItemGameMode.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (buttonView.isPressed()) HBManager.sendCmd(ZlsyCmdWrapper.setGameMode(isChecked));
         });

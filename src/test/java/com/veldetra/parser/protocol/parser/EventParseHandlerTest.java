@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.veldetra.base.bean.CustomDailSetting;
 import com.veldetra.base.bean.FunctionList;
+import com.veldetra.base.bean.constans.DisplayLocationEnum;
 import com.veldetra.base.bean.constans.TimeSyEnum;
 import com.veldetra.base.callback.BleCallBackManager;
 import com.veldetra.base.callback.biz.CommonCallBack;
@@ -85,7 +86,10 @@ public class EventParseHandlerTest {
                 8, 2, 5, 1,                            // 5 clocks, editable
                 17, 2, 0x2C, 0x01,                     // 300 contacts
                 59, 1, 0b101,                          // custom dial shows time and bottom line
-                43, 2, 0, 1);                          // max send length 256
+                43, 2, 0, 1,                           // max send length 256
+                0, 0,                                  // no exercise types
+                3, 3, 1, 5, 30,                        // heart rate: single, 5 records, every 30
+                19, 11, 1, 240, 0, 240, 0, 120, 0, 120, 0, 0, 0x01); // dial locations, high byte first: left top
         for (byte[] frame : split03(list)) {
             handler.handleEventBytes(frame);
         }
@@ -100,7 +104,10 @@ public class EventParseHandlerTest {
         assertFalse(f.getCustomDailSetting().isHidden(CustomDailSetting.DisplayData.TIME_BOTTOM));
         assertTrue(f.getCustomDailSetting().isHidden(CustomDailSetting.DisplayData.TIME_TOP));
         assertEquals(256, f.getMaxSendLength());
+        assertEquals(Arrays.asList(DisplayLocationEnum.LEFT_TOP), f.getCustomDailExpand().getSupportDisplayLocation());
         String saved = SDKLocalData.getInstance().getFunctionList();
+        assertTrue(saved, saved.contains("\"exerciseTypeEnums\":[]"));
+        assertTrue(saved, saved.contains("\"heartRateMeasureMode\":{\"type\":\"SINGLE\",\"singleStoreCount\":5,\"allDayInterval\":30}"));
         assertEquals(300, GsonUtil.parserJsonToArrayBean(saved, FunctionList.class).getContactNumber());
     }
 

@@ -19,8 +19,6 @@ import com.veldetra.util.ByteDataConvertUtil;
 import com.veldetra.util.GsonUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -448,9 +446,9 @@ public class FunctionListParser implements IMultiPackParser {
                     for (int i = 0; i < ExerciseTypeEnum.values().length; i++) {
                         // Bit i of the bit array sits in byte i / 8 after the two header bytes, at
                         // bit i % 8. For example, i = 10 reads byte offset + 3, bit 2. The loop
-                        // stops at the end of the buffer, and it is bounded by the number of
-                        // ExerciseTypeEnum constants rather than by dataLength.
-                        if (i / 8 + 2 + offset >= dataSurplusBytes.length) {
+                        // stops at the end of the record or of the buffer, and it is bounded by
+                        // the number of ExerciseTypeEnum constants.
+                        if (i / 8 >= dataLength || i / 8 + 2 + offset >= dataSurplusBytes.length) {
                             break;
                         }
                         int bitStatus =
@@ -496,9 +494,9 @@ public class FunctionListParser implements IMultiPackParser {
                             break;
                     }
                     heartRateMeasureMode.setSingleStoreCount(
-                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 2));
+                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 3, 1));
                     heartRateMeasureMode.setAllDayInterval(
-                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 3));
+                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 4, 1));
                     functionList.setHeartRateMeasureMode(heartRateMeasureMode);
                     break;
                 case 4:
@@ -529,9 +527,9 @@ public class FunctionListParser implements IMultiPackParser {
                             break;
                     }
                     bloodPressureMeasureMode.setSingleStoreCount(
-                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 2));
+                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 3, 1));
                     bloodPressureMeasureMode.setAllDayInterval(
-                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 3));
+                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 4, 1));
                     functionList.setBloodPressureMeasureMode(bloodPressureMeasureMode);
                     break;
                 case 5:
@@ -562,9 +560,9 @@ public class FunctionListParser implements IMultiPackParser {
                             break;
                     }
                     bloodOxygenMeasureMode.setSingleStoreCount(
-                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 2));
+                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 3, 1));
                     bloodOxygenMeasureMode.setAllDayInterval(
-                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 3));
+                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 4, 1));
                     functionList.setBloodOxygenMeasureMode(bloodOxygenMeasureMode);
                     break;
                 case 6:
@@ -750,7 +748,7 @@ public class FunctionListParser implements IMultiPackParser {
                                 ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 9, 2);
                         byte[] displayLocationBytes = new byte[2];
                         System.arraycopy(dataSurplusBytes, offset + 11, displayLocationBytes, 0, 2);
-                        Collections.reverse(Arrays.asList(displayLocationBytes));
+                        displayLocationBytes = new byte[]{displayLocationBytes[1], displayLocationBytes[0]};
                         // Bits 0 to 8 of the two display-location bytes map, in order, to the nine
                         // positions from LEFT_TOP to RIGHT_BOTTOM. Bits 9 to 15 are ignored.
                         for (int i = 0; i < 16; i++) {
@@ -921,9 +919,9 @@ public class FunctionListParser implements IMultiPackParser {
                             break;
                     }
                     bloodSugarMeasureMode.setSingleStoreCount(
-                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 2));
+                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 3, 1));
                     bloodSugarMeasureMode.setAllDayInterval(
-                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 3));
+                            ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 4, 1));
                     functionList.setBloodSugarMeasureMode(bloodSugarMeasureMode);
                     break;
                 case 47:
@@ -951,9 +949,9 @@ public class FunctionListParser implements IMultiPackParser {
                                 break;
                         }
                         pressureMeasureMode.setSingleStoreCount(
-                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 2));
+                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 3, 1));
                         pressureMeasureMode.setAllDayInterval(
-                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 3));
+                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 4, 1));
                         functionList.setPressureMeasureMode(pressureMeasureMode);
                     }
 
@@ -975,9 +973,9 @@ public class FunctionListParser implements IMultiPackParser {
                                 break;
                         }
                         ecgMeasureMode.setSingleStoreCount(
-                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 2));
+                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 3, 1));
                         ecgMeasureMode.setAllDayInterval(
-                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 3));
+                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 4, 1));
                         functionList.setEcgMeasureMode(ecgMeasureMode);
                     }
                     else {
@@ -998,9 +996,9 @@ public class FunctionListParser implements IMultiPackParser {
                                 break;
                         }
                         bodyTemperatureMeasureMode.setSingleStoreCount(
-                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 2));
+                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 3, 1));
                         bodyTemperatureMeasureMode.setAllDayInterval(
-                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 2, 3));
+                                ByteDataConvertUtil.bytesToInt(dataSurplusBytes, offset + 4, 1));
                         functionList.setBodyTemperatureMeasureMode(bodyTemperatureMeasureMode);
                     }
                     break;

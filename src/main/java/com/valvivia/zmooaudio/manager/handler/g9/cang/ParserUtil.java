@@ -11,9 +11,7 @@ import com.veldetra.util.ByteDataConvertUtil;
 import com.veldetra.util.LogUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 public class ParserUtil {
@@ -197,11 +195,10 @@ public class ParserUtil {
                 //位置支持
                 byte[] locationSupport = new byte[2];
                 System.arraycopy(data, 9, locationSupport, 0, 2);
-                List<byte[]> asList = Arrays.asList(locationSupport);
-                Collections.reverse(asList);
+                locationSupport = new byte[]{locationSupport[1], locationSupport[0]};
 
-                // Sixteen bits come from payload bytes 9 and 10. Bit i is read from
-                // locationSupport[i / 8] at position i % 8, so i = 8 is bit 0 of byte 10. Only
+                // Sixteen bits come from payload bytes 9 and 10, high byte first. Bit i is read
+                // from locationSupport[i / 8] at position i % 8, so i = 8 is bit 0 of byte 9. Only
                 // bits 0 to 8 map to a location; the rest are ignored.
                 for (int i = 0; i < 16; i++) {
                     boolean f = ByteDataConvertUtil.getBit(locationSupport[i / 8], i % 8) == 1;

@@ -316,6 +316,7 @@ public class OtaUtil {
     public static byte[] packLocalMusic(LocalMusicInfo localMusicInfo) {
         String filePath = localMusicInfo.getFile();
         byte[] musicBuf = OtaUtil.readFile(filePath);
+        if (musicBuf == null) return null;
         String fileName = localMusicInfo.getFileName();
         byte[] titleBytes = null;
         try {

@@ -107,6 +107,9 @@ public class AntFileDownloadUtil {
                 fontVersion = deviceInfo.getFontId();
             } else {
                 mStatus = STATUS_NONE;
+                if(listener != null){
+                    listener.onFail(1,"没有设备信息");
+                }
                 return;
             }
         } else if (ConnectDeviceInfoUtils.isCompany(ConnectDeviceInfoUtils.Company.ZYCX)) {
@@ -120,6 +123,9 @@ public class AntFileDownloadUtil {
                 fontVersion = deviceInfo.fontInfo.toFormatValue();
             } else {
                 mStatus = STATUS_NONE;
+                if(listener != null){
+                    listener.onFail(1,"没有设备信息");
+                }
                 return;
             }
         }

@@ -444,8 +444,8 @@ public class OtaUpdate implements IOta {
 
         @Override
         public void CMD_UPGRADE_NOTIFICATION() {
-            OtaUpdate.this.reset();
             mDelegate.writeByte(OtaCmdWrapper.upgradeNotification().getData());
+            OtaUpdate.this.reset();
         }
 
         @Override

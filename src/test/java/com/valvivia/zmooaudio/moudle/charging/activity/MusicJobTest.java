@@ -92,6 +92,18 @@ public class MusicJobTest extends OtaJobTestBase {
     }
 
     @Test
+    public void aSongDeletedFromThePhoneAfterChoosingFailsAndTheNextIsSent() throws Exception {
+        choose(0, 1);
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Alpha.mp3").delete());
+        click(music.findViewById(R.id.btn_firmware_update));
+        TextView hint = music.findViewById(R.id.tv_choose_hint);
+        until(() -> hint.getText().toString().contains(":1/2"));
+        assertEquals(Arrays.asList(7), ota().takenTypes);
+        byte[] file = ota().taken.get(0);
+        assertArrayEquals(songs.get(1), Arrays.copyOfRange(file, file.length - 20000, file.length));
+    }
+
+    @Test
     public void backIsRefusedWhileSendingAndPressingAgainCancels() throws Exception {
         choose(1);
         ota().hang = true;

@@ -143,7 +143,7 @@ public class BtScanManager {
                 int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1);
                 //配对设备取消配对
                 if (bondState == 10) {
-                    callBack.onDeviceBindSucceed(btDev);
+                    callBack.onDeviceBindFailed(btDev);
                     logger.d("已取消与设备" + btDev.getName() + "的配对");
                     //已经配对的设备
                 } else if (bondState == 12) {

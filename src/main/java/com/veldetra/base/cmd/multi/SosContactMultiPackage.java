@@ -33,8 +33,9 @@ public class SosContactMultiPackage extends BaseMultiPackage<SosContact> {
             e.printStackTrace();
         }
 
-        // For example, name "Al" and phone "123" give len 5, so this value is 10.
-        int dataLen = len + HEAD_LEN - 2;
+        // With the body's two field-length bytes: name "Al" and phone "123" give len 5, so this
+        // value is 12.
+        int dataLen = len + 2 + HEAD_LEN - 2;
         byte[] bytes = ByteDataConvertUtil.intToBytes(dataLen, 2);
         System.arraycopy(bytes,0,header,0,2);
         header[2] = (byte) 0x01;

@@ -35,8 +35,8 @@ public class WeatherMultiPackage extends BaseMultiPackage<List<Weather>> {
         byte[] header = new byte[HEAD_LEN];
 
         int dataLen = weathers.size() * WEATHER_PACKAGE_LEN;
-        // This length also counts the two length bytes themselves: 2 days give 18 + 12 = 30.
-        int multiDataLen = dataLen + HEAD_LEN;
+        // This length leaves out its own two bytes: 2 days give 18 + 12 - 2 = 28.
+        int multiDataLen = dataLen + HEAD_LEN - 2;
         byte[] bytes = ByteDataConvertUtil.intToBytes(multiDataLen, 2);
         System.arraycopy(bytes,0,header,0,2);
 

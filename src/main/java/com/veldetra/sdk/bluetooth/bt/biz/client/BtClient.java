@@ -129,12 +129,14 @@ public class BtClient extends BaseBtClient implements IClient, IReceiver {
             if (pairedDevice != null) {
                 //该设备配对过，检查Headset和A2dp是否都已连接
                 if (!isConnectedHeadset(device)) {
-                    // Returning here leaves state at 1. The headset and A2DP callbacks call
-                    // connect again while connecting, so state 2 is set only once both profiles
-                    // report connected.
+                    // Connects one profile per call and leaves state at 1. The headset and A2DP
+                    // callbacks call connect again while connecting, so state 2 is set only once
+                    // both profiles report connected.
+                    connectHeadSet(device);
                     return;
                 }
                 if (!isConnectedA2dp(device)) {
+                    connectA2dp(device);
                     return;
                 }
                 mClientStatus.setConnectionState(2);
